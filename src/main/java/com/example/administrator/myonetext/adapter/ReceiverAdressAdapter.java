@@ -1,0 +1,234 @@
+package com.example.administrator.myonetext.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.example.administrator.myonetext.R;
+import com.example.administrator.myonetext.bean.GouhuiUser;
+import com.example.administrator.myonetext.bean.MyAdressRes;
+import com.example.administrator.myonetext.bean.UserInfo;
+import com.example.administrator.myonetext.global.UrlContant;
+import com.example.administrator.myonetext.mine.activity.AddNewAddressActivity;
+import com.example.administrator.myonetext.utils.ToastUtils;
+import com.google.gson.Gson;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Address list adapter. Each row can open the address editor or send a delete request for its
+ * address.
+ */
+public class ReceiverAdressAdapter extends BaseAdapter {
+    private List<MyAdressRes> adressData;
+    private Context content;
+
+
+    /**
+     * The list is kept by reference, and this adapter never changes it. Rows disappear only if the
+     * owner updates the list.
+     */
+    public ReceiverAdressAdapter(Context content, List<MyAdressRes> adressdateres) {
+        this.content = content;
+        this.adressData = adressdateres;
+    }
+
+    @Override
+    public int getCount() {
+        return adressData.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return adressData.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup viewGroup) {
+        ViewHolder viewHolder;
+        if (view == null) {
+            // Inflated without a parent, so the layout params of the row's root are not applied
+            // against the list.
+            view = View.inflate(content, R.layout.receiveradressitem, null);
+
+            viewHolder = new ViewHolder(view);
+
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+        }
+
+        viewHolder.tv_address_name.setText(adressData.get(position).getAname());
+        viewHolder.tv_address_phone.setText(adressData.get(position).getAphone());
+        viewHolder.tv_address.setText(adressData.get(position).getAddress());
+        viewHolder.tv_address_read.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent();
+                intent.setClass(content, AddNewAddressActivity.class);
+                // No address id is sent to the editor, only this type extra.
+                intent.putExtra("type", "2");
+                content.startActivity(intent);
+
+            }
+        });
+        viewHolder.tv_address_delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The address id is read at click time from the row's bound position.
+                int rid = adressData.get(position).getAid();
+
+                if (GouhuiUser.getInstance().hasUserInfo(content)) {//判断是不是登陆过    是
+                    UserInfo userInfo = GouhuiUser.getInstance().getUserInfo(content);
+                    String uid = userInfo.getUid();
+                    String uflag = userInfo.getUflag();
+                    // uid must parse as an int. A non-numeric uid throws NumberFormatException
+                    // before any request is sent.
+                    int pid = Integer.parseInt(uid);
+                    initAdressDelete(rid, pid, uflag);
+                } else {
+                    ToastUtils.showToast(content, "您还未登陆");
+                }
+                // This runs right after the request is queued, before the server replies, so it
+                // redraws the list unchanged.
+                notifyDataSetChanged();
+            }
+        });
+        viewHolder.ck_chose.setChecked(false);
+        // The check is set on every bind, so a recycled row never keeps the previous row's state.
+        // Only isdfadd == 1 marks the default address.
+        int isdfadd = adressData.get(position).getIsdfadd();
+
+        if (isdfadd == 1) {
+            viewHolder.ck_chose.setChecked(true);
+        } else {
+            viewHolder.ck_chose.setChecked(false);
+        }
+
+
+        return view;
+    }
+
+    private void initAdressDelete(int rid, int pid, String uflag) {
+        // pid, rid and uflag are appended as-is, so they must not contain characters that need URL
+        // encoding.
+        String nearbyMs = UrlContant.BASE_URL + "OrderMsg.ashx?flag=deladdress" + "&pid=" + pid + "&rid=" + rid + "&appkey=YOUR_APP_KEY&uflag=" + uflag;
+        OkHttpClient mOkHttpClient = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder().url(nearbyMs);
+
+
+        //可以省略，默认是GET请求
+        requestBuilder.method("GET", null);
+
+        Request request = requestBuilder.build();
+        Call mcall = mOkHttpClient.newCall(request);
+        // The callbacks run off the UI thread. Results go through the handler, which runs on the
+        // thread that built the adapter, so the toasts show there.
+        mcall.enqueue(new com.squareup.okhttp.Callback() {
+
+            @Override
+            public void onFailure(Request request, IOException e) {
+                Message msg = handler.obtainMessage();
+                msg.what = SERVER_EXCEPTION;
+                msg.obj = content.getResources().getString(R.string.serverException);
+                handler.sendMessage(msg);
+            }
+
+            @Override
+            public void onResponse(Response response) throws IOException {
+                // Any non-null response is reported as a successful delete, whatever its status or
+                // body. The body is only logged.
+                if (response != null) {
+
+                    Gson gson = new Gson();
+
+
+                    String string = response.body().string();
+                    Log.d("string", "删除收货地址onResponse:--------------------------> " + string);
+                    Message message = new Message();
+                    message.what = INIT_STOR_DATE;
+                    handler.sendMessage(message);
+                } else {
+                    Message msg = handler.obtainMessage();
+                    msg.what = NETWORK_ANOMALY;
+                    msg.obj = "无网络";
+                    handler.sendMessage(msg);
+                }
+
+            }
+        });
+
+
+    }
+
+    /**
+     * Message codes shared by the network callback and the handler.
+     */
+    private static final int INIT_STOR_DATE = 2;
+    private static final int SERVER_EXCEPTION = 4;
+    private static final int NETWORK_ANOMALY = 5;
+
+    /**
+     * Only the three codes above are handled; any other message is ignored.
+     */
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case INIT_STOR_DATE:
+                    ToastUtils.showToast(content, "地址删除成功");
+                    break;
+                case SERVER_EXCEPTION://服务器错误
+
+                    ToastUtils.showToast(content, (String) msg.obj);
+                    break;
+
+                case NETWORK_ANOMALY://网络异常
+                    ToastUtils.showToast(content, (String) msg.obj);
+                    break;
+
+            }
+
+        }
+    };
+
+
+    static class ViewHolder {
+        private TextView tv_address_phone;
+        private TextView tv_address_name;
+        private TextView tv_address_delete;
+        private TextView tv_address_read;
+
+        private CheckBox ck_chose;
+        private TextView tv_address;
+
+
+        public ViewHolder(View view) {//实例化列表项中的控件    findViewById
+
+            ck_chose = (CheckBox) view.findViewById(R.id.ck_chose);
+            tv_address_name = (TextView) view.findViewById(R.id.tv_address_name);
+            tv_address_phone = (TextView) view.findViewById(R.id.tv_address_phone);
+            tv_address = (TextView) view.findViewById(R.id.tv_address);
+            tv_address_delete = (TextView) view.findViewById(R.id.tv_address_delete);
+            tv_address_read = (TextView) view.findViewById(R.id.tv_address_read);
+
+        }
+    }
+}
