@@ -170,6 +170,7 @@ public class AccountDetailsActivity extends BaseActivity {
                                     accountDetailsRes = gson.fromJson(string, AccountDetailsRes.class);
                                     accountData.addAll(accountDetailsRes.getMessage());
                                     adapter2.notifyDataSetChanged();
+                                    UIHelper.setListViewHeightBasedOnChildren(listView2);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -61,7 +61,7 @@ public class HuiRedActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        HashMap<String, String> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         // "isqd" is the flag sent to the member endpoint for this query, along with the current
         // user's uid and uflag.
         paramsMap.put("flag", "isqd");

@@ -254,11 +254,9 @@ public class OrderPayActivity extends BaseActivity {
                         try {
                             String string = responseBody.string();
                             payMessageBean = gson.fromJson(string, PayMessageBean.class);
-                            // This check reads the status of the Alipay response, not
-                            // payMessageBean, so its result depends on which of the two requests
-                            // finished first.
-                            if ("0".equals(orderPayKeyBean.getStatus()) || "1".equals(orderPayKeyBean.getStatus())) {
-                                ToastUtils.showToast(OrderPayActivity.this, orderPayKeyBean.getMessage());
+                            // A reply without a prepay id means WeChat cannot pay this order.
+                            if (TextUtils.isEmpty(payMessageBean.getPrepayid())) {
+                                ToastUtils.showToast(OrderPayActivity.this, "微信订单信息获取失败");
                                 llWx.setClickable(false);
                             }
                         } catch (IOException e) {

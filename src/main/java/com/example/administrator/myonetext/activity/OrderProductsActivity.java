@@ -155,16 +155,12 @@ public class OrderProductsActivity extends BaseActivity {
                             // amountExcludingFreight, because in-store orders carry no freight.
                             if (ps == 1){
                                 tv_allmeney.setText("¥" + (orderProductsRes.getAllAmt() - orderProductsRes.getMyIntergal()) + "(已优惠¥" + orderProductsRes.getMyIntergal() + ")");
-                                finalPrice = orderProductsRes.getAllAmt() - orderProductsRes.getUseIntergal()+"";
+                                finalPrice = orderProductsRes.getAllAmt() - orderProductsRes.getMyIntergal()+"";
                             }else{
                                 tv_allmeney.setText("¥" + (amountExcludingFreight - orderProductsRes.getMyIntergal()) + "(已优惠¥" + orderProductsRes.getMyIntergal() + ")");
-                                finalPrice = (amountExcludingFreight - orderProductsRes.getUseIntergal())+ "";
+                                finalPrice = (amountExcludingFreight - orderProductsRes.getMyIntergal())+ "";
                             }
                             tv_huired.setText("惠红包：¥ 0");
-                            // This overwrites whichever finalPrice the branch above set, so the
-                            // amount passed to the pay screen here is always allAmt minus the
-                            // balance.
-                            finalPrice = (orderProductsRes.getAllAmt() - orderProductsRes.getMyIntergal()) + "";
                             // status_chazi carries the amount actually deducted, which the server
                             // receives when the order is submitted.
                             huired = orderProductsRes.getMyIntergal();
@@ -243,7 +239,9 @@ public class OrderProductsActivity extends BaseActivity {
                 // Tells the adapter to show the per-store freight in delivery mode.
                 orderPeoductAdapter.isShow(true);
                 // Unchecking the red-packet box fires its listener, which recomputes finalPrice
-                // for the new ps. Note that ps is changed only after this call.
+                // for the new ps; if it was unchecked already, the server's price is used.
+                ps = 1;
+                finalPrice = null;
                 cbHuiRed.setChecked(false);
 
                 // Delivery shows the full amount, freight included.
@@ -286,6 +284,8 @@ public class OrderProductsActivity extends BaseActivity {
                 ck_consumption.setChecked(true);
                 ck_delivery.setChecked(false);
                 orderPeoductAdapter.isShow(false);
+                ps = 13;
+                finalPrice = null;
                 cbHuiRed.setChecked(false);
 
                 // In-store orders are priced without freight.
@@ -414,6 +414,7 @@ public class OrderProductsActivity extends BaseActivity {
     private void initProductData() {
         // Cleared because the success callback appends to it with addAll.
         proMsgBeanArrayList.clear();
+        pidString = "";
         list = (ArrayList<NewShoppingCarRes>) getIntent().getSerializableExtra("list");
         idArray = (ArrayList<String>) getIntent().getSerializableExtra("idArray");
         JSONObject jsonObject = new JSONObject();
@@ -471,6 +472,7 @@ public class OrderProductsActivity extends BaseActivity {
                                 orderProductsRes = gson.fromJson(s, OrderProductsRes.class);
                                 if (orderProductsRes != null) {
                                     orderProductsData.clear();
+                                    totalFreight = 0;
                                     orderProductsData.addAll(orderProductsRes.getMessage());
                                     for (int i = 0; i < orderProductsData.size(); i++) {
                                         proMsgBeanArrayList.addAll(orderProductsData.get(i).getProMsg());
@@ -499,9 +501,11 @@ public class OrderProductsActivity extends BaseActivity {
                                         }
                                         //获取总运费
                                             double v = Double.parseDouble(proMsgBeanArrayList.get(i).getDmYF());
-                                            // Freight is summed over every product line, each
-                                            // carrying its store's dmYF.
-                                            totalFreight += v;
+                                            // Freight counts once per store: on the line that
+                                            // shows the store header.
+                                            if (proMsgBeanArrayList.get(i).isVisible()) {
+                                                totalFreight += v;
+                                            }
                                             double allAmt = orderProductsRes.getAllAmt();
                                             // Going through Double.toString and BigDecimal avoids
                                             // binary rounding in the subtraction. Example: 100.5 −
@@ -521,14 +525,14 @@ public class OrderProductsActivity extends BaseActivity {
                                 JSONArray jsonArray2 = new JSONArray();
                                 JSONArray jsonArray1 = new JSONArray();
                                 try {
-                                    // This builds the submit body used by putOrderData. Fields set
-                                    // earlier by the handlers, such as chazipay and psts, are
-                                    // overwritten with defaults here.
+                                    // This builds the submit body used by putOrderData from the
+                                    // current state of the screen.
                                     sendOrderJsonObject.put("ps", ps);
                                     sendOrderJsonObject.put("flag", "order_submit");
                                     sendOrderJsonObject.put("pid", pid);
                                     sendOrderJsonObject.put("uflag", uflag);
                                     sendOrderJsonObject.put("appkey", "YOUR_APP_KEY");
+                                    pidStr = "";
                                     for (OrderProductsRes.MessageBean.ProMsgBean proMsgBean : proMsgBeanArrayList) {
                                         int pid = proMsgBean.getPid();
                                         int bid = proMsgBean.getBid();
@@ -575,7 +579,7 @@ public class OrderProductsActivity extends BaseActivity {
                                     }
                                     sendOrderJsonObject.put("tealgqds", "");
                                     sendOrderJsonObject.put("conponid","");
-                                    sendOrderJsonObject.put("chazipay", 0);
+                                    sendOrderJsonObject.put("chazipay", cbHuiRed.isChecked() ? "1" : "0");
                                     sendOrderJsonObject.put("VAInvoce", "");
                                     sendOrderJsonObject.put("psts", addressText);
 

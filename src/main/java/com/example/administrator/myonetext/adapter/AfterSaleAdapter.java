@@ -16,6 +16,7 @@ import com.example.administrator.myonetext.activity.ApplyRefundActivity;
 import com.example.administrator.myonetext.bean.PPaymoneyOrdeDataRes;
 import com.example.administrator.myonetext.myview.MyListView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,8 +26,8 @@ import java.util.List;
 
 public class AfterSaleAdapter extends BaseAdapter {
     /**
-     * One shared list reused for every row: it is cleared and refilled on each getView, so the
-     * child adapter built from it sees only the latest row's products.
+     * One shared list reused for every row: it is cleared and refilled on each getView; the child
+     * adapter copies it, so each row keeps its own products.
      */
     private List<PPaymoneyOrdeDataRes.MsgBean.OrdersMsgBean.OrdersProductsBean> ordersProducts = new ArrayList<PPaymoneyOrdeDataRes.MsgBean.OrdersMsgBean.OrdersProductsBean>();
     private List<PPaymoneyOrdeDataRes.MsgBean.OrdersMsgBean> msg;
@@ -93,6 +94,7 @@ public class AfterSaleAdapter extends BaseAdapter {
                     // The id is appended to an empty string so the extra is stored as a String.
                     intent.putExtra("orderId", msg.get(position).getOrdersId() + "");
                     intent.putExtra("orderNumber", msg.get(position).getOrdersNumber());
+                    intent.putExtra("orderData1", (Serializable) msg.get(position));
                     context.startActivity(intent);
                 }
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.administrator.myonetext.R;
-import com.example.administrator.myonetext.activity.MyWalletActivity;
+import com.example.administrator.myonetext.activity.MyWallentActivity;
 import com.example.administrator.myonetext.bean.GouhuiUser;
 import com.example.administrator.myonetext.bean.MyWalletDataRes;
 import com.example.administrator.myonetext.bean.UserInfo;
@@ -38,10 +38,10 @@ import org.json.JSONObject;
 
 public class MyWalletAdapter extends BaseAdapter {
 
-    private MyWalletActivity context;
+    private MyWallentActivity context;
     private List<MyWalletDataRes.MessageBean> walletData;
 
-    public MyWalletAdapter(MyWalletActivity context, List<MyWalletDataRes.MessageBean> walletData) {
+    public MyWalletAdapter(MyWallentActivity context, List<MyWalletDataRes.MessageBean> walletData) {
         this.context = context;
         this.walletData = walletData;
     }

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.example.administrator.myonetext.R;
+import com.example.administrator.myonetext.activity.ApplyRefundActivity;
 import com.example.administrator.myonetext.bean.PPaymoneyOrdeDataRes;
-import com.example.administrator.myonetext.mine.activity.ApplyRefund_Activity;
 import com.example.administrator.myonetext.myview.MyListView;
 
 import java.io.Serializable;
@@ -88,7 +88,7 @@ public class RAndCSOrderAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (("申请退款").equals(string)) {
-                    Intent intent = new Intent(context, ApplyRefund_Activity.class);
+                    Intent intent = new Intent(context, ApplyRefundActivity.class);
                     intent.putExtra("orderId", "" + msg.get(position).getOrdersId());
                     intent.putExtra("orderNumber", msg.get(position).getOrdersNumber());
                     // The cast requires the bean to implement Serializable, or ClassCastException

@@ -192,6 +192,7 @@ public class CompletedOrderFragment extends MyBaseFragment implements ReceiiverG
                                 adapter.notifyDataSetChanged();
                             }
                         } else if ("1".equals(status)) {
+                            llEmpty.setVisibility(View.GONE);
                             // Rebuilt from all accumulated orders, not just this page, so the
                             // flags below see the whole list.
                             myPrdersProducts.clear();
@@ -252,8 +253,9 @@ public class CompletedOrderFragment extends MyBaseFragment implements ReceiiverG
 
     @Override
     public void toRightButton(int position) {
+        OrderMsgBean.MsgBean.OrdersProductsBean product = ordeDataList.get(position).getOrdersProducts().get(0);
         // Only unreviewed products ("0") open the review screen; otherwise the tap does nothing.
-        if ("0".equals(myPrdersProducts.get(position).getProductComment())) {
+        if ("0".equals(product.getProductComment())) {
             //未评价
             ArrayList<OrderMsgBean.MsgBean.OrdersProductsBean> ordersProductsBeanArrayList = new ArrayList<>();
             ordersProductsBeanArrayList.clear();
@@ -261,8 +263,8 @@ public class CompletedOrderFragment extends MyBaseFragment implements ReceiiverG
             // Collects every product sharing both order numbers with the tapped one, so the whole
             // sub-order is reviewed together.
             for (OrderMsgBean.MsgBean.OrdersProductsBean ordersProductsBean : myPrdersProducts) {
-                if (ordersProductsBean.getBigOrderNumber().equals(myPrdersProducts.get(position).getBigOrderNumber())) {
-                    if (ordersProductsBean.getSmallOrderNumber().equals(myPrdersProducts.get(position).getSmallOrderNumber())) {
+                if (ordersProductsBean.getBigOrderNumber().equals(product.getBigOrderNumber())) {
+                    if (ordersProductsBean.getSmallOrderNumber().equals(product.getSmallOrderNumber())) {
                         ordersProductsBeanArrayList.add(ordersProductsBean);
                     }
                 }
@@ -282,9 +284,9 @@ public class CompletedOrderFragment extends MyBaseFragment implements ReceiiverG
     public void toLeftButton(int position) {
 
         Intent intent = new Intent(getActivity(), ApplyRefundActivity.class);
-        // Position indexes the flat product list for the order id and number.
-        intent.putExtra("orderId", myPrdersProducts.get(position).getOrderId() + "");
-        intent.putExtra("orderNumber", myPrdersProducts.get(position).getBigOrderNumber());
+        // Position indexes ordeDataList, the list the adapter shows.
+        intent.putExtra("orderId", ordeDataList.get(position).getOrderId() + "");
+        intent.putExtra("orderNumber", ordeDataList.get(position).getOrderNumber());
         intent.putExtra("orderData", ordeDataList.get(position));
         getActivity().startActivity(intent);
 

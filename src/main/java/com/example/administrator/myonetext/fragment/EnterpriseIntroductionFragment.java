@@ -108,7 +108,7 @@ public class EnterpriseIntroductionFragment extends MyBaseFragment {
         return fragment;
     }
     private void initProdectData() {
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("flag","getprobybid");
         // bid and page are sent as decimal strings, e.g. bid 15 and page 3 become "15" and "3".
         hashMap.put("bid",""+bid);

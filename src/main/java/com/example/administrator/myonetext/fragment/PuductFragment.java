@@ -275,8 +275,7 @@ public class PuductFragment extends MyBaseFragment {
                         try {
                             JSONObject jsonObject = new JSONObject(string);
                             if (jsonObject.getInt("state") == 1) {
-                                // page is not reset to 1 here, so the reload asks for the current
-                                // page, not the first one.
+                                page = 1;
                                 productData.clear();
                                 ToastUtils.showToast(getActivity(), jsonObject.getString("message"));
                                 initPuductData();

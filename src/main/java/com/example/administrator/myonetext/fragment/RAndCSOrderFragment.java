@@ -155,6 +155,7 @@ public class RAndCSOrderFragment extends MyBaseFragment {
                                     llEmpty.setVisibility(View.VISIBLE);
                                 }
                             } else if ("1".equals(status)) {
+                                llEmpty.setVisibility(View.GONE);
                                 pPaymoneyOrdeDataRes = gson.fromJson(string, PPaymoneyOrdeDataRes.class);
                                 List<PPaymoneyOrdeDataRes.MsgBean> msg1 = pPaymoneyOrdeDataRes.getMsg();
                                 // Each MsgBean carries its own order array, so all of them are

@@ -173,6 +173,7 @@ public class ReceiverGoodsOrderFragment extends MyBaseFragment implements Receii
                                 }
 
                             } else if ("1".equals(status)) {
+                                llEmpty.setVisibility(View.GONE);
                                 orderMsgBean = gson.fromJson(string, OrderMsgBean.class);
                                 ordeDataList.addAll(orderMsgBean.getMsg());
                                 adapter.setData(ordeDataList);

@@ -119,10 +119,11 @@ public class ScanFragment extends MyBaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // "9" brings back the login prompt but leaves the QR area as it was;
-                        // statuses other than "1" and "9" change nothing.
+                        // "9" brings back the login prompt and hides the QR area; statuses other
+                        // than "1" and "9" change nothing.
                         if ("9".equals(status)) {
                             ivNoLogin.setVisibility(View.VISIBLE);
+                            llEwm.setVisibility(View.INVISIBLE);
                         } else if ("1".equals(status)) {
                             myDataRes = gson.fromJson(string, MyDataRes.class);
                             // The QR bitmap encodes dlno; the avatar is loaded separately into

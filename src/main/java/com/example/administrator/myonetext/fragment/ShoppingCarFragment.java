@@ -148,6 +148,8 @@ public class ShoppingCarFragment extends MyBaseFragment implements ShoppingCarAd
             llEmpty.setVisibility(View.GONE);
         } else {
             llEmpty.setVisibility(View.VISIBLE);
+            newShoppingCarResArrayList.clear();
+            initData();
         }
         int id = 0;//本地id
         int id2 = 0;//服务端id
@@ -201,8 +203,8 @@ public class ShoppingCarFragment extends MyBaseFragment implements ShoppingCarAd
             }
         }
 
-        // jsonString is only non-null when the loop ran at least once, so an empty cart leaves the
-        // current list and adapter untouched.
+        // jsonString is only non-null when the loop ran at least once, so an empty cart sends no
+        // request; its server list was emptied above.
         if (jsonString != null) {
             initproductData();
 

@@ -53,7 +53,7 @@ public interface Api {
     //首页消息
     @GET("Member.ashx?")
     Observable<ResponseBody> homeMessage(
-            @QueryMap Map<String, String> data
+            @QueryMap Map<String, Object> data
     );
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
@@ -65,7 +65,7 @@ public interface Api {
     //根据uid或者key获取用户信息
     @GET("Member.ashx?")
     Observable<ResponseBody> member(
-            @QueryMap Map<String, String> data
+            @QueryMap Map<String, Object> data
     );
 
     //首页Banner广告
@@ -84,7 +84,7 @@ public interface Api {
     //首页产品展示
     @GET("Product.ashx?")
     Observable<ResponseBody> productList(
-            @QueryMap Map<String, String> data
+            @QueryMap Map<String, Object> data
     );
 
     //系统消息
@@ -114,7 +114,7 @@ public interface Api {
     //商家详情
     @GET("Business.ashx?")
     Observable<ResponseBody> businessData(
-            @QueryMap Map<String, String> data
+            @QueryMap Map<String, Object> data
     );
 
     //坚果牧场详情

@@ -428,7 +428,6 @@ public class NewHomeFragment extends MyBaseFragment implements AdapterView.OnIte
         ivGif.setOnClickListener(this);
         homeLlSign.setOnClickListener(this);
         homesearch.setOnClickListener(this);
-        map.setOnClickListener(this);
         more2.setOnClickListener(this);
         buybuybuy.setOnClickListener(this);
         whole.setOnClickListener(this);
@@ -695,7 +694,7 @@ public class NewHomeFragment extends MyBaseFragment implements AdapterView.OnIte
      * 第一排店铺数据
      */
     private void initStorData() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("page", "1");
         map.put("pageSize", "4");
         map.put("pageno", "1");
@@ -776,9 +775,9 @@ public class NewHomeFragment extends MyBaseFragment implements AdapterView.OnIte
 
     private void initMyBanner(Banner banner) {
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) banner.getLayoutParams(); //取banner当前的布局参数
-        int width = banner.getWidth();
+        // The banner spans the screen, whose width is known before the banner is laid out.
+        int width = getResources().getDisplayMetrics().widthPixels;
         // The banner is kept at a 3:1 ratio, so a width of 1080 px gives a height of 360 px.
-        // getWidth() returns 0 until the view has been laid out, which would make the height 0.
         linearParams.height = width / 3;// 高度设为宽度的三分之一
         banner.setLayoutParams(linearParams); //使设置好的布局参数应用到banner中
         //设置样式
@@ -960,7 +959,7 @@ public class NewHomeFragment extends MyBaseFragment implements AdapterView.OnIte
     private RedPackageDataRes redPackageDataRes;
 
     private void showEditDialog() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("flag", "isqd");
         map.put("pid", getUserInfo().getUid());
         map.put("appkey", "YOUR_APP_KEY");
@@ -1011,7 +1010,7 @@ public class NewHomeFragment extends MyBaseFragment implements AdapterView.OnIte
             switch (v.getId()) {
 
                 case R.id.open:
-                    HashMap<String, String> params = new HashMap<>();
+                    HashMap<String, Object> params = new HashMap<>();
                     params.put("flag", "qiandao");
                     params.put("pid", getUserInfo().getUid());
                     params.put("uflag", getUserInfo().getUflag());
@@ -1122,7 +1121,7 @@ public class NewHomeFragment extends MyBaseFragment implements AdapterView.OnIte
         if (!hasUserInfo()) {
             tvRed.setVisibility(View.GONE);
         } else {
-            HashMap<String, String> stringStringHashMap = new HashMap<>();
+            HashMap<String, Object> stringStringHashMap = new HashMap<>();
             stringStringHashMap.put("flag", "mymessage_PageOne");
             stringStringHashMap.put("appkey", "YOUR_APP_KEY");
             stringStringHashMap.put("pid", getUserInfo().getUid());
@@ -1174,7 +1173,7 @@ public class NewHomeFragment extends MyBaseFragment implements AdapterView.OnIte
      * 请求商品数据展厅在售接口
      */
     private void initQGProductData() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("flag", "typeproduct");
         map.put("page", "1");
         map.put("pageSize", "2");

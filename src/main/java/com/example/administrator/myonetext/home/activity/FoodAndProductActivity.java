@@ -284,9 +284,9 @@ public class FoodAndProductActivity extends BaseActivity implements OnBannerList
 
     private void initMyBanner(Banner mBanner) {
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) mBanner.getLayoutParams();
-        int width = mBanner.getWidth();
-        // The banner height is a third of its measured width; for example, 1080 wide gives 360
-        // high. getWidth returns 0 if the view has not been laid out yet.
+        int width = getResources().getDisplayMetrics().widthPixels;
+        // The banner spans the screen and its height is a third of that width; for example, 1080
+        // wide gives 360 high.
         linearParams.height = width / 3;
         mBanner.setLayoutParams(linearParams);
         //设置banner样式，显示圆形指示器

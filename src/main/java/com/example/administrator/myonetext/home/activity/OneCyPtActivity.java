@@ -219,6 +219,7 @@ public class OneCyPtActivity extends BaseActivity {
                             tvShowName.setText(cityData.get(position).getCname());
                         }
                         llShow();
+                        page1 = 1;
                         message.clear();
                         initStoreData();
                     } else {
@@ -238,6 +239,7 @@ public class OneCyPtActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
+        countryAdapter.setOnItemChildClickListener((adapter, view, position) -> initStoreCollection(rankmessage.get(position).getBid()));
         rv.setAdapter(adapter);
         rvAll.setAdapter(oneTextPtAdapter);
 
@@ -339,10 +341,10 @@ public class OneCyPtActivity extends BaseActivity {
             String id = data.getStringExtra("id");
             tvChange.setText(name);
             // Both lists are cleared before the new region is applied. This keeps stale cities and
-            // stores from the previous province from mixing with the new ones. page1 is not reset
-            // here.
+            // stores from the previous province from mixing with the new ones.
             cityData.clear();
             message.clear();
+            page1 = 1;
             pid = id;
             // The same municipality rule as in initAdressShengData applies: one "0" city entry is
             // added and stores load at once. Other provinces fetch their cities first, and that
@@ -493,7 +495,7 @@ public class OneCyPtActivity extends BaseActivity {
                                                         pid = privinceid;
                                                         cid = "0";
                                                         CityBean sheng = new CityBean();
-                                                        sheng.setCid(privinceid);
+                                                        sheng.setCid("0");
                                                         sheng.setCname(province1);
                                                         sheng.setSelect(true);
                                                         cityData.add(sheng);
@@ -582,8 +584,8 @@ public class OneCyPtActivity extends BaseActivity {
                             }
                             if (cityData.size() > 0) {
                                 // Labels are added in reverse order, so the last city ends up
-                                // first in searchFl. Each call adds a new set of labels on top of
-                                // any added by earlier calls.
+                                // first in searchFl. The previous province's labels are removed.
+                                searchFl.removeAllViews();
                                 for (int i = cityData.size() - 1; i >= 0; i--) {
                                     final LinearLayout inflate = (LinearLayout) mInflater.inflate(R.layout.search_label_tv, null);
                                     TextView tv = (TextView) inflate.findViewById(R.id.my_tv);
@@ -764,7 +766,7 @@ public class OneCyPtActivity extends BaseActivity {
 
     //收藏店铺
     private void initStoreCollection(String storeid) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("flag", "CollectionShop");
         map.put("pid", getUserInfo().getUid());
         map.put("storeid", storeid);

@@ -297,7 +297,7 @@ public class ProductActivity extends BaseActivity {
     // Fetches the product details and, on the first successful response, builds the two pages.
     // Guests are sent with uid "0".
     private void initproductData(String proid) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("flag", "getpromsg");
         map.put("proid", proid);
         if (hasUserInfo()) {

@@ -69,8 +69,7 @@ public class ProductListActivity extends BaseActivity {
              setToolbarTitleGone();
     }
     /**
-     * Holds only the most recently fetched page, because each successful response clears it before
-     * adding.
+     * Holds the pages fetched so far; refresh clears it and each successful response appends.
      */
     private List<TodayDataBean.MsgBean> storData=new ArrayList<>();
     private int page=1;
@@ -118,8 +117,7 @@ public class ProductListActivity extends BaseActivity {
         srl.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Moves to the next page. Because the list is cleared on each response, the next
-                // page replaces the current one rather than being appended.
+                // Moves to the next page, which is appended to the list.
                 page++;
                 initData();
                 srl.finishLoadmore(2000,false);
@@ -165,7 +163,6 @@ public class ProductListActivity extends BaseActivity {
                             } else {
                                 jsonObject.getString("Msg");
                                 TodayDataBean todayDataRes = gson.fromJson(string, TodayDataBean.class);
-                                storData.clear();
                                 storData.addAll(todayDataRes.getMsg());
                                 // The countdown is set up only from the first page's data.
                                 if (page==1)

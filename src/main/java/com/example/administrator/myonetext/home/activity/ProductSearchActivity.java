@@ -155,9 +155,8 @@ public class ProductSearchActivity extends BaseActivity {
                 // Some keyboards report UNSPECIFIED for the enter key, so it is accepted alongside
                 // SEARCH.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // A null event is ignored, so only actions that come with a key event start a
-                    // search.
-                    if (event != null) {
+                    // The IME's search key sends a null event, a hardware Enter its key-down event.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         //关闭软件盘
                         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         // An empty query shows a toast and keeps the previous results and page
@@ -290,7 +289,7 @@ public class ProductSearchActivity extends BaseActivity {
      */
     private void initProdectData(String search, String category) {
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("flag", "getprobybid");
         params.put("bid", "" + bid);
         params.put("page", "" + page);

@@ -137,7 +137,7 @@ public class QGActivity extends BaseActivity {
      * request is not bound to the lifecycle.
      */
     private void initProductData() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("flag", "typeproduct");
         params.put("page", "" + page);
         params.put("pageSize", "12");

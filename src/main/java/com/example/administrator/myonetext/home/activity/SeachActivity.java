@@ -112,9 +112,8 @@ public class SeachActivity extends BaseActivity implements View.OnTouchListener 
                 // Only a null action or the search key submits. Other IME actions fall through and
                 // return false.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // A search is run only when a KeyEvent comes with the action. Editor actions
-                    // sent with a null event are ignored.
-                    if (event != null) {
+                    // The IME's search key sends a null event, a hardware Enter its key-down event.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (!TextUtils.isEmpty(etSearch.getText().toString())) {
                             SearchRecord findUser = searchRecordDao.queryBuilder().where(SearchRecordDao.Properties.Name.eq(etSearch.getText().toString())).build().unique();
                             if (findUser == null) {
@@ -381,9 +380,9 @@ public class SeachActivity extends BaseActivity implements View.OnTouchListener 
 
     //去除所有特殊字符
     public static String format(String str) {
-        // This removes ASCII and full-width punctuation and also spaces, since the class contains
-        // a space. For example, "你好，世界。" becomes "你好世界".
-        String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]";
+        // This removes ASCII and full-width punctuation. For example, "你好，世界。" becomes
+        // "你好世界".
+        String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？|-]";
         String all = str.replaceAll(regEx, "");
         return all;
     }

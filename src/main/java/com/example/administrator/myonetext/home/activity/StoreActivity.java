@@ -250,15 +250,15 @@ public class StoreActivity extends BaseActivity {
     }
 
     /**
-     * Reads TabLayout's private "mTabStrip" field by reflection, so it depends on that field
-     * existing in the support library in use. If the lookup fails, the exception is only printed
-     * and the next step throws a NullPointerException.
+     * Reads TabLayout's private "slidingTabIndicator" field (support library 28) by reflection.
+     * If the lookup fails, the exception is only printed and the next step throws a
+     * NullPointerException.
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
@@ -293,7 +293,7 @@ public class StoreActivity extends BaseActivity {
 
     //收藏请求
     private void initStoreCollection(int storeid) {
-        Map<String, Object> map = new HashMap<>();
+        Map map = new HashMap<>();
         map.put("flag", "CollectionShop");
         map.put("pid", getUserInfo().getUid());
         map.put("storeid", storeid);
@@ -331,7 +331,7 @@ public class StoreActivity extends BaseActivity {
 
     //取消收藏
     private void initQxStoreCollection(int storeid) {
-        Map<String, Object> map = new HashMap<>();
+        Map map = new HashMap<>();
         map.put("flag", "qxCollectionShop");
         map.put("pid", getUserInfo().getUid());
         map.put("storeid", storeid);
@@ -364,7 +364,7 @@ public class StoreActivity extends BaseActivity {
 
     //根据店铺ID获取店铺信息
     private void initStoredetailsData(int bid) {
-        Map<String, Object> map = new HashMap<>();
+        Map map = new HashMap<>();
         map.put("flag", "showshopmsg");
         map.put("bid", bid);
         map.put("appkey", "YOUR_APP_KEY");

@@ -128,7 +128,7 @@ public class StoreListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        HashMap<String, String> map = new HashMap<String, String>();
+        HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("flag", "indexbusiness");
         map.put("page", page + "");
         map.put("pageSize", "10");

@@ -30,8 +30,7 @@ public class BusinessAdapter extends BaseQuickAdapter<OneDataRes.MsgBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, OneDataRes.MsgBean item) {
 
-        // All five icons of each grade row start visible in the layout; the branches below only
-        // ever hide icons, never show them again.
+        // All five icons of each grade row start visible in the layout.
         ImageView view = helper.getView(R.id.iv_ax_1);
         ImageView ivAx2 = helper.getView(R.id.iv_ax_2);
         ImageView ivAx3 = helper.getView(R.id.iv_ax_3);
@@ -51,8 +50,16 @@ public class BusinessAdapter extends BaseQuickAdapter<OneDataRes.MsgBean, BaseVi
         ImageView ivPf5 = helper.getView(R.id.iv_pf_5);
         LinearLayout llType3 = helper.getView(R.id.ll_type3);
 
-        // The grade type picks which icon row is shown: "1", "2" or "3". Any other value leaves
-        // all three rows as the layout has them.
+        // The grade type picks which icon row is shown: "1", "2" or "3". Any other value shows
+        // no row.
+        // A recycled row first gets all icons back and every row hidden.
+        for (View v : new View[]{ivAx2, ivAx3, ivAx4, ivAx5, ivZs2, ivZs3, ivZs4, ivZs5,
+                ivPf2, ivPf3, ivPf4, ivPf5}) {
+            v.setVisibility(View.VISIBLE);
+        }
+        llType1.setVisibility(View.GONE);
+        llType2.setVisibility(View.GONE);
+        llType3.setVisibility(View.GONE);
         if ("1".equals(item.getB_gradeType())) {
             // A grade of "1" keeps one icon, "2" keeps two, and so on; for example grade "3" hides
             // icons 4 and 5. Grade "5" or any other value hides none.

@@ -33,15 +33,17 @@ public class FoodAndProductAdapter extends BaseQuickAdapter<NearbyProductDataRes
         ;
         TextView tv_by = helper.getView(R.id.tv_by);
         TextView tv_hbf = helper.getView(R.id.tv_hbf);
-        // The tag is hidden when usintegral is below 1. Nothing sets it back to visible, so a
-        // recycled row that hid it stays hidden.
+        // The tag is hidden when usintegral is below 1 and shown otherwise.
         if (item.getUsintegral() < 1) {
             tv_hbf.setVisibility(View.GONE);
+        } else {
+            tv_hbf.setVisibility(View.VISIBLE);
         }
-        // Only the exact string "0" hides this tag; null or any other value leaves it as it is. It
-        // is never made visible again either.
+        // Only the exact string "0" hides this tag; null or any other value shows it.
         if ("0".equals(item.getIsbaoyou())) {
             tv_by.setVisibility(View.GONE);
+        } else {
+            tv_by.setVisibility(View.VISIBLE);
         }
         CommonUtils.imageUrl(context, item.getPicurl(), (ImageView) helper.getView(R.id.picture));
     }

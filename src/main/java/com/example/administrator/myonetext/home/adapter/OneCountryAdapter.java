@@ -67,6 +67,14 @@ public class OneCountryAdapter extends BaseQuickAdapter<RankingBean.MessageBean,
         // The grade type picks one icon row, and a grade of "N" hides icons N+1 to 5; grade "3",
         // for example, leaves three icons. Unknown grades hide nothing, and unknown types show no
         // row. Null fields do not throw.
+        // A recycled row first gets all icons back and every row hidden.
+        for (View v : new View[]{ivAx2, ivAx3, ivAx4, ivAx5, ivZs2, ivZs3, ivZs4, ivZs5,
+                ivPf2, ivPf3, ivPf4, ivPf5}) {
+            v.setVisibility(View.VISIBLE);
+        }
+        llType1.setVisibility(View.GONE);
+        llType2.setVisibility(View.GONE);
+        llType3.setVisibility(View.GONE);
         if ("1".equals(item.getB_gradeType()) ) {
             //爱心
             if ("1".equals(item.getB_Grade())){

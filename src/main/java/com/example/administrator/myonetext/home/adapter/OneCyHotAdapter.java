@@ -49,6 +49,8 @@ public class OneCyHotAdapter extends BaseQuickAdapter<HotStoreBean.MessageBean, 
         if (Integer.parseInt(item.getId()) < 4) {
             tvRanking.setText(item.getId());
             tvRanking.setVisibility(View.VISIBLE);
+        } else {
+            tvRanking.setVisibility(View.GONE);
         }
 
         CommonUtils.imageUrlRadius(context, item.getPicProUrl(), ((ImageView) helper.getView(R.id.iv_show)), 6, false, false, false, false);

@@ -43,13 +43,16 @@ public class ProductListAdapter extends BaseItemDraggableAdapter<TodayDataBean.M
 
         TextView tv_by = (TextView) helper.getView(R.id.tv_by);
         TextView tv_hbf = (TextView) helper.getView(R.id.tv_hbf);
-        // These badges are only ever hidden here, never made visible again, so a recycled row
-        // keeps whatever visibility an earlier item left.
+        // Both branches set each badge, so recycled rows never keep an earlier item's state.
         if ("0".equals(item.getIsbaoyou())) {
             tv_by.setVisibility(View.GONE);
+        } else {
+            tv_by.setVisibility(View.VISIBLE);
         }
         if (item.getUsintegral() < 1) {
             tv_hbf.setVisibility(View.GONE);
+        } else {
+            tv_hbf.setVisibility(View.VISIBLE);
         }
 
         // The struck-through original price shows only when the promotion price is actually lower.

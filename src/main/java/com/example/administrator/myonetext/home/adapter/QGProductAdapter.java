@@ -44,13 +44,16 @@ public class QGProductAdapter extends BaseItemDraggableAdapter<NearbyProductData
         y_text.setVisibility(View.GONE);
         TextView tv_by = (TextView) helper.getView(R.id.tv_by);
         TextView tv_hbf = (TextView) helper.getView(R.id.tv_hbf);
-        // These badges are only hidden, never restored, so recycled rows can keep an earlier
-        // item's hidden state.
+        // Both branches set each badge, so recycled rows never keep an earlier item's state.
         if ("0".equals(item.getIsbaoyou())) {
             tv_by.setVisibility(View.GONE);
+        } else {
+            tv_by.setVisibility(View.VISIBLE);
         }
         if (item.getUsintegral() < 1) {
             tv_hbf.setVisibility(View.GONE);
+        } else {
+            tv_hbf.setVisibility(View.VISIBLE);
         }
 
         ProgressBar pb_show = (ProgressBar) helper.getView(R.id.pb_show);

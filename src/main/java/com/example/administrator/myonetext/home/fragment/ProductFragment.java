@@ -177,7 +177,7 @@ public class ProductFragment extends MyBaseFragment {
 
     //更多商品
     private void initMoreproductData(String id) {
-        final Map<String,String> map = new HashMap<>();
+        final Map<String, Object> map = new HashMap<>();
         map.put("flag","youlove");
         map.put("proid",id);
         map.put("appkey","YOUR_APP_KEY");
@@ -226,10 +226,6 @@ public class ProductFragment extends MyBaseFragment {
                                             initproductData(pid);
                                             initMoreproductData(pid);
                                             scrollView.fullScroll(ScrollView.FOCUS_UP);
-                                            // The details request above is asynchronous, so
-                                            // pkfphone, pweight and ppaoz here still hold the
-                                            // values from the last completed details load.
-                                            EventBus.getDefault().post(new DetailsBean(proid,pkfphone,pweight,ppaoz));
                                         }
                                     }
                                 });
@@ -247,7 +243,7 @@ public class ProductFragment extends MyBaseFragment {
     //商品详情数据
     private void initproductData(String pid) {
 
-        Map<String,String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("flag","getpromsg");
         map.put("proid",pid);
         // Guests are sent uid "0". The server response then decides whether the collected icon is
@@ -274,6 +270,9 @@ public class ProductFragment extends MyBaseFragment {
                             if (json.getInt("state")==1) {
                                 productDetailsDataRes = gson.fromJson(str, ProductDetailsDataResBean.class);
                                 String mypicurl = productDetailsDataRes.getPicurl();
+                                // A reply for a newly tapped recommendation also refreshes the
+                                // details page.
+                                boolean switched = picurl == null && list_path != null;
                                 // The banner is built only while picurl is null: on the first load
                                 // and after a recommended item is tapped, which resets it. Reloads
                                 // triggered by collecting or uncollecting leave the banner as it
@@ -291,6 +290,8 @@ public class ProductFragment extends MyBaseFragment {
                                     yPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                                     yPrice.setVisibility(View.VISIBLE);
                                     yPrice.setText("" + productDetailsDataRes.getSCprice());
+                                } else {
+                                    yPrice.setVisibility(View.GONE);
                                 }
                                 tvPweight.setText("重量： "+productDetailsDataRes.getPweight());
                                 // istock starts at 1000 and stays there until a details response
@@ -300,6 +301,8 @@ public class ProductFragment extends MyBaseFragment {
                                 surplusNumber.setText("约剩余： "+istock);
                                 if (!TextUtils.isEmpty(productDetailsDataRes.getPpaoz())) {
                                     tvProductType.setText("包　装： "+productDetailsDataRes.getPpaoz());
+                                } else {
+                                    tvProductType.setText("");
                                 }
                                 name.setText(productDetailsDataRes.getPname());
                                 integral.setText("可用积分："+productDetailsDataRes.getUsintegral());
@@ -307,6 +310,9 @@ public class ProductFragment extends MyBaseFragment {
                                 pweight = productDetailsDataRes.getPweight();
                                 ppaoz = productDetailsDataRes.getPpaoz();
                                 issc = productDetailsDataRes.getIssc();
+                                if (switched) {
+                                    EventBus.getDefault().post(new DetailsBean(pid, pkfphone, pweight, ppaoz));
+                                }
                                 // issc 1 means the user has collected this product. It also picks
                                 // the add-or-remove branch in the collection click.
                                 if (issc==1) {

@@ -82,7 +82,7 @@ public class AllMeassageActivity extends BaseActivity {
      * be signed in.
      */
     private void getMessage() {
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("flag", "mymessage_PageOne");
         hashMap.put("appkey", "YOUR_APP_KEY");
         hashMap.put("pid", getUserInfo().getUid());

@@ -128,6 +128,7 @@ public class ALLFragment extends MyBaseFragment {
     public void onEventMainThread(LALMessageEvent messageEvent) {
         // The old city's rows are dropped before the new request, so results from two cities never
         // mix in one list.
+        pagei = 1;
         productData.clear();
         // Notifying right after clear keeps the RecyclerView from binding positions that no longer
         // exist while the request is pending.

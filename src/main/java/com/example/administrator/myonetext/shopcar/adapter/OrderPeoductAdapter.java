@@ -41,9 +41,8 @@ public class OrderPeoductAdapter extends BaseQuickAdapter<OrderProductsRes.Messa
 
     @Override
     protected void convert(BaseViewHolder helper, OrderProductsRes.MessageBean.ProMsgBean item) {
-        // Added on every bind, including recycled holders, so the list can grow past the item
-        // count and hold the same view more than once.
-        arrayList.add(helper.getView(R.id.tv_dmyf));
+        // Each fee view is kept once, however often its holder is rebound.
+        if (!arrayList.contains(helper.getView(R.id.tv_dmyf))) arrayList.add(helper.getView(R.id.tv_dmyf));
         helper.setText(R.id.tv_storname,item.getStorName())
                 .setText(R.id.tv_dmyf,"配送费¥"+item.getDmYF())
                 .setText(R.id.tv_ordername,item.getProName())
@@ -61,14 +60,12 @@ public class OrderPeoductAdapter extends BaseQuickAdapter<OrderProductsRes.Messa
     }
 
     /**
-     * Shows or hides every collected fee view; when shown, the text of entry i is taken from
-     * data.get(i), which assumes entry i belongs to item i.
+     * Shows or hides every collected fee view; each keeps the text its last bind gave it.
      */
     public void isShow(boolean is){
         for (int i=0;i<arrayList.size();i++){
             if (is){
                 arrayList.get(i).setVisibility(View.VISIBLE);
-                arrayList.get(i).setText("配送费¥"+data.get(i).getDmYF());
 
             }else {
                 arrayList.get(i).setVisibility(View.GONE);

@@ -129,9 +129,8 @@ public class HomeSearchActivity extends BaseActivity {
                 // UNSPECIFIED is accepted as well as SEARCH because some keyboards report the
                 // enter key that way.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Only key-event triggered actions are handled; when the IME sends a null
-                    // event nothing happens.
-                    if (event != null) {
+                    // The IME's search key sends a null event, a hardware Enter its key-down event.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 
                         InputMethodManager inputMethodManager = (InputMethodManager) HomeSearchActivity.this
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -83,9 +83,15 @@ public class ResultStoreAdapter extends BaseQuickAdapter<NSjmsgBean, BaseViewHol
         LinearLayout llType3 = (LinearLayout) helper.getView(R.id.ll_type3);
 
         // 按店铺类型显示对应的等级图标，等级之外的图标隐藏
+        // A recycled row first gets all icons back and every row hidden.
+        for (View v : new View[]{ivAx2, ivAx3, ivAx4, ivAx5, ivZs2, ivZs3, ivZs4, ivZs5,
+                ivPf2, ivPf3, ivPf4, ivPf5}) {
+            v.setVisibility(View.VISIBLE);
+        }
+        llType1.setVisibility(View.GONE);
+        llType2.setVisibility(View.GONE);
+        llType3.setVisibility(View.GONE);
         if ("1".equals(item.getB_gradeType())) {
-            // Icons are only hidden here, never made visible again, so a recycled row can keep
-            // icons hidden from an earlier item.
             if ("1".equals(item.getB_Grade())) {
                 ivAx2.setVisibility(View.GONE);
                 ivAx3.setVisibility(View.GONE);
@@ -104,8 +110,6 @@ public class ResultStoreAdapter extends BaseQuickAdapter<NSjmsgBean, BaseViewHol
             if (("4").equals(item.getB_Grade())){
                 ivAx5.setVisibility(View.GONE);
             }
-            // Only the matching group is made visible; other groups keep whatever visibility the
-            // layout or a recycled row left.
             llType1.setVisibility(View.VISIBLE);
         } else if ("2".equals(item.getB_gradeType())) {
             if ("1".equals(item.getB_Grade())) {

@@ -166,7 +166,7 @@ public class ResultProductFragment extends MyBaseFragment {
      * thread.
      */
     private void ProductData(String keyword,int page) {
-        Map<String, Object> map = new HashMap<>();
+        Map map = new HashMap();
         map.put("flag", "Search");
        map.put("keyword", keyword);
         map.put("page", page);

@@ -136,7 +136,7 @@ public class ResultStoreFragment extends MyBaseFragment {
      * reads the "sjmsg" field of the reply.
      */
     private void ProductData(String keyword,int page) {
-        Map<String, Object> map = new HashMap<>();
+        Map map = new HashMap();
         map.put("flag", "Search");
         map.put("keyword", keyword);
         map.put("page", page);
@@ -201,5 +201,9 @@ public class ResultStoreFragment extends MyBaseFragment {
                 });
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -1,0 +1,4 @@
+package com.example.administrator.myonetext.bean;
+
+public class MoreproductDataRes extends NearbyProductDataRes.MsgBean {
+}

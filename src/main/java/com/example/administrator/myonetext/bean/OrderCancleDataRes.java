@@ -1,0 +1,5 @@
+package com.example.administrator.myonetext.bean;
+
+public class OrderCancleDataRes {
+    private String message;
+}

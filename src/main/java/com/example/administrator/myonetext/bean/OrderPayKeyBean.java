@@ -1,0 +1,6 @@
+package com.example.administrator.myonetext.bean;
+
+import com.example.administrator.myonetext.global.StatusMessageBean;
+
+public class OrderPayKeyBean extends StatusMessageBean {
+}

@@ -1,0 +1,6 @@
+package com.example.administrator.myonetext.bean;
+
+import com.example.administrator.myonetext.mine.bean.ProductDataBean;
+
+public class ProductDataRes extends ProductDataBean {
+}

@@ -1,0 +1,4 @@
+package com.example.administrator.myonetext.bean;
+
+public class SjmsgBean extends OneDataRes.MsgBean {
+}

@@ -1,0 +1,6 @@
+package com.example.administrator.myonetext.home.bean;
+
+import com.example.administrator.myonetext.bean.WholeDataRes;
+
+public class HomeTypeBean extends WholeDataRes {
+}

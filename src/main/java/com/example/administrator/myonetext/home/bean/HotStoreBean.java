@@ -1,0 +1,4 @@
+package com.example.administrator.myonetext.home.bean;
+
+public class HotStoreBean extends YYPinBean {
+}

@@ -1,0 +1,166 @@
+package com.example.administrator.myonetext.login.activity;
+
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.example.administrator.myonetext.R;
+import com.example.administrator.myonetext.global.BaseActivity;
+import com.example.administrator.myonetext.global.DefaultObserver;
+import com.example.administrator.myonetext.global.RetrofitManager;
+import com.example.administrator.myonetext.login.bean.AuthCodeBean;
+import com.example.administrator.myonetext.login.bean.UserInfoBean;
+import com.example.administrator.myonetext.myview.RegistSetView;
+import com.example.administrator.myonetext.utils.RegulsrUtils;
+import com.example.administrator.myonetext.utils.ToastUtils;
+import com.google.gson.Gson;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ * 注册：手机号、短信验证码、用户名、两次密码
+ */
+public class RegisterActivity extends BaseActivity {
+    @BindView(R.id.phoneNum_rigister)
+    EditText phoneNumRigister;
+    @BindView(R.id.sendsmsNum)
+    TextView sendsmsNum;
+    @BindView(R.id.smsCode_rigist)
+    EditText smsCodeRigist;
+    @BindView(R.id.name_rigist)
+    RegistSetView nameRigist;
+    @BindView(R.id.pwd_rigist)
+    EditText pwdRigist;
+    @BindView(R.id.surePwd_rigist)
+    EditText surePwdRigist;
+    @BindView(R.id.finish)
+    Button finish;
+    @BindView(R.id.tv_ys)
+    TextView tvYs;
+
+    //获取验证码倒计时
+    private final CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        @Override
+        public void onTick(long millisUntilFinished) {
+            sendsmsNum.setText(millisUntilFinished / 1000 + "s");
+        }
+
+        @Override
+        public void onFinish() {
+            sendsmsNum.setText("重新发送");
+            sendsmsNum.setClickable(true);
+        }
+    };
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_register;
+    }
+
+    @Override
+    protected void initToobar() {
+        setToolbarTitle("注册", "返回");
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @OnClick({R.id.sendsmsNum, R.id.finish})
+    public void onViewClicked(View view) {
+        String phone = phoneNumRigister.getText().toString();
+        if (!RegulsrUtils.isMobile(phone)) {
+            ToastUtils.showToast(this, "请输入正确的手机号");
+            return;
+        }
+        if (view.getId() == R.id.sendsmsNum) {
+            sendCode(phone);
+            return;
+        }
+        String name = nameRigist.getText().toString();
+        String pwd = pwdRigist.getText().toString();
+        if (TextUtils.isEmpty(smsCodeRigist.getText())) {
+            ToastUtils.showToast(this, "请输入验证码");
+        } else if (TextUtils.isEmpty(name)) {
+            ToastUtils.showToast(this, "请输入用户名");
+        } else if (TextUtils.isEmpty(pwd)) {
+            ToastUtils.showToast(this, "请输入密码");
+        } else if (!pwd.equals(surePwdRigist.getText().toString())) {
+            ToastUtils.showToast(this, "两次输入的密码不一致");
+        } else {
+            register(phone, name, pwd);
+        }
+    }
+
+    private void sendCode(String phone) {
+        sendsmsNum.setClickable(false);
+        timer.start();
+        Map<String, String> params = new HashMap<>();
+        params.put("flag", "MobilePhone");
+        params.put("Type", "1");
+        params.put("MobilePhone", phone);
+        params.put("appkey", "YOUR_APP_KEY");
+        RetrofitManager.createRetrofitApi().sendAuthCode(params)
+                .compose(this.<ResponseBody>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultObserver<ResponseBody>() {
+                    @Override
+                    public void onSuccess(ResponseBody responseBody) throws IOException {
+                        AuthCodeBean authCodeBean = new Gson().fromJson(responseBody.string(), AuthCodeBean.class);
+                        ToastUtils.showToast(RegisterActivity.this, authCodeBean.getMessage());
+                        if (!"1".equals(authCodeBean.getState())) {
+                            timer.cancel();
+                            timer.onFinish();
+                        }
+                    }
+                });
+    }
+
+    private void register(String phone, String name, String pwd) {
+        Map<String, String> params = new HashMap<>();
+        params.put("flag", "Register");
+        params.put("loginname", phone);
+        params.put("authcode", smsCodeRigist.getText().toString());
+        params.put("uname", name);
+        params.put("loginpwd", pwd);
+        params.put("appkey", "YOUR_APP_KEY");
+        RetrofitManager.createRetrofitApi().register(params)
+                .compose(this.<ResponseBody>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultObserver<ResponseBody>() {
+                    @Override
+                    public void onSuccess(ResponseBody responseBody) throws IOException {
+                        UserInfoBean userInfoBean = new Gson().fromJson(responseBody.string(), UserInfoBean.class);
+                        ToastUtils.showToast(RegisterActivity.this, userInfoBean.getMsg());
+                        if ("1".equals(userInfoBean.getStatus())) {
+                            finish();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+}

@@ -1,0 +1,6 @@
+package com.example.administrator.myonetext.mine.bean;
+
+import com.example.administrator.myonetext.global.StatusMessageBean;
+
+public class RedStatusAndMessageBean extends StatusMessageBean {
+}
