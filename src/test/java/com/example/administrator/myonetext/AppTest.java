@@ -7,11 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.administrator.myonetext.bean.GouhuiUser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +40,11 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Signs in as the stand-in server's known user "test" (uid 1001), as a login would save it. */
+    protected static void signIn() {
+        GouhuiUser.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "test", "1001", "", "u1001k7");
     }
 
     /** Runs the main looper until the condition holds (requests run on io threads), 10 s at most. */
