@@ -176,7 +176,7 @@ public class MessageActivity extends BaseActivity {
 
     //消息列表请求数据
     protected void initMessageData(String typeid) {
-        Map params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("flag", "mymessage_PageOne");
         params.put("appkey", "YOUR_APP_KEY");
         params.put("pid", pid);
@@ -265,7 +265,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     protected void upDataMessage(final String mid) {
-        Map params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("flag", "mymessage");
         params.put("pid", pid);
         params.put("uflag", uflag);
@@ -316,7 +316,7 @@ public class MessageActivity extends BaseActivity {
 
     //消息前滑删除
     protected void removeMessage(String mid) {
-        Map params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("flag", "mymessage");
         params.put("appkey", "YOUR_APP_KEY");
         params.put("pid", pid);

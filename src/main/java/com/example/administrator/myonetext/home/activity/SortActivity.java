@@ -103,7 +103,7 @@ public class SortActivity extends BaseActivity {
      * 商城分类
      */
     private void initStoreCollection() {
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("flag", "showprotypebyshop");
         map.put("bid", bid);
         map.put("appkey", "YOUR_APP_KEY");

@@ -293,7 +293,7 @@ public class StoreActivity extends BaseActivity {
 
     //收藏请求
     private void initStoreCollection(int storeid) {
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("flag", "CollectionShop");
         map.put("pid", getUserInfo().getUid());
         map.put("storeid", storeid);
@@ -331,7 +331,7 @@ public class StoreActivity extends BaseActivity {
 
     //取消收藏
     private void initQxStoreCollection(int storeid) {
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("flag", "qxCollectionShop");
         map.put("pid", getUserInfo().getUid());
         map.put("storeid", storeid);
@@ -364,7 +364,7 @@ public class StoreActivity extends BaseActivity {
 
     //根据店铺ID获取店铺信息
     private void initStoredetailsData(int bid) {
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("flag", "showshopmsg");
         map.put("bid", bid);
         map.put("appkey", "YOUR_APP_KEY");
