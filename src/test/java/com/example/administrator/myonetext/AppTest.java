@@ -8,7 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.administrator.myonetext.bean.GouhuiUser;
+import com.example.administrator.myonetext.utils.RegulsrUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -33,6 +38,12 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // Static state outlives a test's activities in this JVM: ButterKnife turns clicks back on
+        // from a posted runnable that an ended test may leave unrun, the app's double-tap guard
+        // keeps the last tap's time, and the default EventBus keeps the old screens' subscribers.
+        set(DebouncingOnClickListener.class, "enabled", true);
+        set(RegulsrUtils.class, "lastClickTime", 0L);
+        set(EventBus.class, "defaultInstance", null);
         server = ShopServer.start();
         server.useAsProxy();
     }
@@ -40,6 +51,12 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Signs in as the stand-in server's known user "test" (uid 1001), as a login would save it. */

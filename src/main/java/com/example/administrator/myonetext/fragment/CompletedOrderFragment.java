@@ -197,6 +197,9 @@ public class CompletedOrderFragment extends MyBaseFragment implements ReceiiverG
                             // flags below see the whole list.
                             myPrdersProducts.clear();
                             orderMsgBean = gson.fromJson(stringStr, OrderMsgBean.class);
+                            // Page 1 replaces the rows: the first load and onResume's refresh may
+                            // both answer after the list was cleared.
+                            if (page == 1) ordeDataList.clear();
                             ordeDataList.addAll(orderMsgBean.getMsg());
                             for (int i = 0; i < ordeDataList.size(); i++) {
                                 List<OrderMsgBean.MsgBean.OrdersProductsBean> ordersProducts = ordeDataList.get(i).getOrdersProducts();

@@ -160,6 +160,9 @@ public class PPaymoneyOrderFragment extends MyBaseFragment implements PPaymoneyO
                             // The whole body is parsed a second time into the typed bean; its
                             // "Msg" holds the rows when status is "1".
                             pPaymoneyOrdeDataRes = gson.fromJson(string, PPaymoneyOrdeDataRes.class);
+                            // Page 1 replaces the rows: the first load and onResume's refresh may
+                            // both answer after the list was cleared.
+                            if (page == 1) ordeDataList.clear();
                             ordeDataList.addAll(pPaymoneyOrdeDataRes.getMsg());
                         } else {
                             ToastUtils.showToast(getActivity(), msg);

@@ -175,6 +175,9 @@ public class ReceiverGoodsOrderFragment extends MyBaseFragment implements Receii
                             } else if ("1".equals(status)) {
                                 llEmpty.setVisibility(View.GONE);
                                 orderMsgBean = gson.fromJson(string, OrderMsgBean.class);
+                                // Page 1 replaces the rows: the first load and onResume's refresh
+                                // may both answer after the list was cleared.
+                                if (page == 1) ordeDataList.clear();
                                 ordeDataList.addAll(orderMsgBean.getMsg());
                                 adapter.setData(ordeDataList);
                             } else {

@@ -275,8 +275,8 @@ public class ShoppingCarFragment extends MyBaseFragment implements ShoppingCarAd
 
     @Override
     public void checkGroup(int position, boolean isChecked) {
-        // Selection here is tracked on the local beans (isChoosed), while statistics and
-        // settlement read isBooleanX on the server items.
+        // The local bean's isChoosed is set too; the "all" box, statistics and settlement read
+        // isBooleanX on the server items, which the adapter sets.
         shoppingCartBeanList.get(position).setChoosed(isChecked);
         if (isAllCheck())
             ckAll.setChecked(true);
@@ -349,7 +349,8 @@ public class ShoppingCarFragment extends MyBaseFragment implements ShoppingCarAd
             }
 
         }
-        tvAllPrice.setText("合计: ¥" + totalPrice);
+        // Rounded to the cent: summed doubles give values like 119.69999999999999 for 3 × 39.9.
+        tvAllPrice.setText("合计: ¥" + Math.round(totalPrice * 100) / 100.0);
         tvSettlement.setText("结算(" + totalCount + ")");
     }
 
@@ -398,8 +399,8 @@ public class ShoppingCarFragment extends MyBaseFragment implements ShoppingCarAd
     // 判断是否全选
     private boolean isAllCheck() {
         // An empty list returns true.
-        for (ShoppingCartBean group : shoppingCartBeanList) {
-            if (!group.isChoosed())
+        for (NewShoppingCarRes group : newShoppingCarResArrayList) {
+            if (!group.isBooleanX())
                 return false;
         }
         return true;

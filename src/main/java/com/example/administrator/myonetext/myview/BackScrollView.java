@@ -2,6 +2,7 @@ package com.example.administrator.myonetext.myview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ScrollView;
 
 //可监听滑动距离的ScrollView
@@ -10,6 +11,12 @@ public class BackScrollView extends ScrollView {
 
     public BackScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    //像 NestedScrollView 一样不给内容高度上限，里面的 RecyclerView 才会排出全部条目
+    @Override
+    protected void measureChildWithMargins(View child, int widthSpec, int widthUsed, int heightSpec, int heightUsed) {
+        super.measureChildWithMargins(child, widthSpec, widthUsed, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0);
     }
 
     public void setOnScrollListener(OnScrollListener onScrollListener) {

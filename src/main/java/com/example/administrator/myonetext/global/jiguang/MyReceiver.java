@@ -39,7 +39,8 @@ public class MyReceiver extends BroadcastReceiver {
             Log.d(TAG, "用户点击打开了通知");
             Intent listIntent = new Intent(context, MessageActivity.class);
             listIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            listIntent.putExtra("status","1");
+            listIntent.putExtra("type","1");
+            listIntent.putExtra("title","系统消息");
             context.startActivity(listIntent);
 
         }else {

@@ -346,6 +346,7 @@ public class MessageActivity extends BaseActivity {
                                     // Cleared before the reload because the success path of
                                     // initMessageData only appends to the list.
                                     itemBeanArrayList.clear();
+                                    messageAdapter.notifyDataSetChanged();
                                     initMessageData(typeid);
                                 } else if (status == 0) {
                                     ToastUtils.showToast(MessageActivity.this, "更新失败");

@@ -341,8 +341,9 @@ public class OneCyPtActivity extends BaseActivity {
             String id = data.getStringExtra("id");
             tvChange.setText(name);
             // Both lists are cleared before the new region is applied. This keeps stale cities and
-            // stores from the previous province from mixing with the new ones.
+            // stores (and city labels) from the previous province from mixing with the new ones.
             cityData.clear();
+            searchFl.removeAllViews();
             message.clear();
             page1 = 1;
             pid = id;

@@ -343,6 +343,9 @@ public class ProductSearchActivity extends BaseActivity {
                                 productAdapter.notifyDataSetChanged();
                             }
 
+                        } else if (productAdapter != null) {
+                            // A search or refresh with no rows shows the emptied list.
+                            productAdapter.notifyDataSetChanged();
                         }
 
                         // Always runs after a response, even when Status is not "1", so the pull

@@ -632,9 +632,8 @@ public class LoginActivity extends BaseActivity {
                                 } else if ("2".equals(from)) {
                                     finalMyThread2.exit = true;
                                     handler.sendEmptyMessage(RESET_TIME_2);
-                                } else {
-                                    Toasty.error(LoginActivity.this, userInfoBean.getMessage(), Toast.LENGTH_SHORT, true).show();
                                 }
+                                Toasty.error(LoginActivity.this, userInfoBean.getMessage(), Toast.LENGTH_SHORT, true).show();
 
 
                             }

@@ -8,6 +8,7 @@ import com.example.administrator.myonetext.global.BaseActivity;
  * 我的二维码：由 ScanFragment 按用户资料的 dlno 生成二维码并显示头像
  */
 public class MyAutositeActivity extends BaseActivity {
+    private final ScanFragment scanFragment = new ScanFragment();
 
     @Override
     protected int getLayoutId() {
@@ -21,10 +22,17 @@ public class MyAutositeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new ScanFragment()).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, scanFragment).commit();
     }
 
     @Override
     protected void initData() {
+    }
+
+    //从登录等界面回来时，按当前用户重新显示（ScanFragment 在显示时重新加载）
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        scanFragment.onHiddenChanged(false);
     }
 }

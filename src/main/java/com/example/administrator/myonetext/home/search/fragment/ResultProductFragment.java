@@ -157,6 +157,7 @@ public class ResultProductFragment extends MyBaseFragment {
         type=s;
         page=1;
         cpmsgDatas.clear();
+        productAdapter.notifyDataSetChanged();
         ProductData(type,page);
     }
 

@@ -127,6 +127,7 @@ public class ResultStoreFragment extends MyBaseFragment {
          type =s;
          page=1;
         sjmsgDatas.clear();
+        if (resultStoreAdapter != null) resultStoreAdapter.notifyDataSetChanged();
         ProductData(type,page);
 
     }

@@ -1,0 +1,157 @@
+package com.example.administrator.myonetext.mine;
+
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.example.administrator.myonetext.AppTest;
+import com.example.administrator.myonetext.R;
+import com.example.administrator.myonetext.activity.ApplyRefundActivity;
+import com.example.administrator.myonetext.activity.EvaluateActivity;
+import com.example.administrator.myonetext.activity.OrderPayActivity;
+import com.example.administrator.myonetext.mine.activity.MyOrderActivity;
+import com.example.administrator.myonetext.mine.activity.WuLiuActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static com.example.administrator.myonetext.shopcar.CheckoutTest.checkout;
+import static com.example.administrator.myonetext.shopcar.CheckoutTest.submit;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OrdersTest extends AppTest {
+
+    /** Orders one line as the user would and returns the order number. */
+    static String order(int pid) throws Exception {
+        return submit(checkout(pid, 1)).getIntent().getStringExtra("ordernumber");
+    }
+
+    /** Settles with the clock running, for the lists' animated refresh. */
+    static boolean until(BooleanSupplier done) {
+        return settle(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** My orders opened on a tab, with that tab's list once it has `rows` rows. */
+    static ListView tab(MyOrderActivity m, int tab, int rows) {
+        ViewPager vp = m.findViewById(R.id.vp);
+        vp.setCurrentItem(tab, false);
+        until(() -> ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(tab).getView() != null);
+        View page = ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(tab).getView();
+        ListView list = page.findViewById(R.id.orderlist);
+        assertTrue(until(() -> list.getChildCount() == rows && (rows > 0 || page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE)));
+        return list;
+    }
+
+    static MyOrderActivity orders() {
+        return Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+    }
+
+    static View row(ListView list, int i, int id) {
+        return list.getChildAt(i).findViewById(id);
+    }
+
+    /** Taps a button that asks first, then the dialog's OK. */
+    static void confirm(View button, String question) {
+        button.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(text(d.findViewById(R.id.tv_score)).startsWith(question));
+        d.findViewById(R.id.tv_ok).performClick();
+    }
+
+    @Test
+    public void unpaidOrderIsPaidFromTheListOrCancelled() throws Exception {
+        signIn();
+        String first = order(101);
+        String second = order(104);
+        MyOrderActivity m = orders();
+        ListView list = tab(m, 0, 2);
+        assertTrue(texts(list).containsAll(List.of("订单号：" + second, "需付款 ¥29.80", "订单号：" + first, "麻辣牛肉干")));
+        row(list, 0, R.id.payMoney).performClick();
+        OrderPayActivity p = next(m, OrderPayActivity.class);
+        assertEquals("需支付 29.80元", ((TextView) p.findViewById(R.id.tv_order_price)).getText().toString());
+        confirm(row(list, 1, R.id.cancle), "确定取消订单：" + first + "?");
+        tab(m, 0, 1);
+        assertEquals("订单号：" + second, texts(list).get(0));
+        confirm(row(list, 0, R.id.cancle), "确定取消订单：" + second + "?");
+        tab(m, 0, 0);
+    }
+
+    @Test
+    public void paidOrderShowsItsLogisticsAndIsReceived() throws Exception {
+        signIn();
+        String number = order(101);
+        assertTrue(server.pay(number));
+        MyOrderActivity m = orders();
+        ListView list = tab(m, 1, 1);
+        assertTrue(texts(list).containsAll(List.of("实付: ¥39.90", "麻辣牛肉干")));
+        row(list, 0, R.id.cancle).performClick();
+        WuLiuActivity w = next(m, WuLiuActivity.class);
+        assertTrue(w.getIntent().getStringExtra("url").contains("wuliu.aspx?ordersid="));
+        String sub = text(row(list, 0, R.id.orderNum)).substring(6);
+        ListView refunds = tab(m, 3, 1);
+        assertEquals("申请退款", text(row(refunds, 0, R.id.tv_tuikuan)));
+        row(refunds, 0, R.id.tv_tuikuan).performClick();
+        assertEquals(sub, next(m, ApplyRefundActivity.class).getIntent().getStringExtra("orderNumber"));
+        confirm(row(tab(m, 1, 1), 0, R.id.tv_qrsh), "请确保已经收到" + sub + "的货");
+        tab(m, 1, 0);
+        assertTrue(texts(tab(orders(), 2, 1)).contains("订单编号: " + sub));
+    }
+
+    @Test
+    public void receivedOrderIsReviewedOnceAndRefunded() throws Exception {
+        signIn();
+        assertTrue(server.pay(order(101)));
+        MyOrderActivity m = orders();
+        confirm(row(tab(m, 1, 1), 0, R.id.tv_qrsh), "请确保已经收到S");
+        m = orders();
+        ListView done = tab(m, 2, 1);
+        assertEquals("申请退款", text(row(done, 0, R.id.cancle)));
+        row(done, 0, R.id.tv_qrsh).performClick();
+        EvaluateActivity e = next(m, EvaluateActivity.class);
+        RecyclerView rv = e.findViewById(R.id.rv);
+        assertTrue(until(() -> rv.getChildCount() == 2));
+        e.findViewById(R.id.base_right).performClick();
+        assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) e.findViewById(R.id.sb1)).setRating(4);
+        ((EditText) rv.getChildAt(0).findViewById(R.id.et_evaluate)).setText("很好吃");
+        e.findViewById(R.id.base_right).performClick();
+        assertTrue(settle(e::isFinishing));
+        assertEquals("评价成功！", ShadowToast.getTextOfLatestToast());
+        m = orders();
+        done = tab(m, 2, 1);
+        assertEquals("已评价", text(row(done, 0, R.id.tv_qrsh)));
+        row(done, 0, R.id.cancle).performClick();
+        ApplyRefundActivity r = next(m, ApplyRefundActivity.class);
+        RecyclerView reasons = r.findViewById(R.id.rv_yy);
+        assertTrue(until(() -> reasons.getChildCount() > 1));
+        r.findViewById(R.id.bt_send).performClick();
+        assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+        reasons.getChildAt(1).findViewById(R.id.cb_yy).performClick();
+        r.findViewById(R.id.bt_send).performClick();
+        assertTrue(settle(r::isFinishing));
+        m = orders();
+        tab(m, 2, 0);
+        assertEquals("待审核", text(row(tab(m, 3, 1), 0, R.id.tv_tuikuan)));
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+}
