@@ -1,6 +1,8 @@
 package com.example.administrator.myonetext.mine;
 
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,7 +33,6 @@ import static com.example.administrator.myonetext.shopcar.CheckoutTest.checkout;
 import static com.example.administrator.myonetext.shopcar.CheckoutTest.submit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class OrdersTest extends AppTest {
 
@@ -48,12 +49,13 @@ public class OrdersTest extends AppTest {
         });
     }
 
-    /** My orders opened on a tab, with that tab's list once it has `rows` rows. */
+    /** Shows a tab of My orders; returns its list once it has `rows` rows. */
     static ListView tab(MyOrderActivity m, int tab, int rows) {
         ViewPager vp = m.findViewById(R.id.vp);
         vp.setCurrentItem(tab, false);
-        until(() -> ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(tab).getView() != null);
-        View page = ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(tab).getView();
+        Fragment f = ((FragmentPagerAdapter) vp.getAdapter()).getItem(tab);
+        until(() -> f.getView() != null);
+        View page = f.getView();
         ListView list = page.findViewById(R.id.orderlist);
         assertTrue(until(() -> list.getChildCount() == rows && (rows > 0 || page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE)));
         return list;
