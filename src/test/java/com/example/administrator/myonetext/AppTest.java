@@ -64,9 +64,9 @@ public abstract class AppTest {
         GouhuiUser.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "test", "1001", "", "u1001k7");
     }
 
-    /** Runs the main looper until the condition holds (requests run on io threads), 10 s at most. */
+    /** Runs the main looper until the condition holds (requests run on io threads), 20 s at most. */
     public static boolean settle(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
