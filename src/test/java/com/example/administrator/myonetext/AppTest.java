@@ -53,7 +53,7 @@ public abstract class AppTest {
         server.stop();
     }
 
-    private static void set(Class<?> type, String name, Object value) throws Exception {
+    protected static void set(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);

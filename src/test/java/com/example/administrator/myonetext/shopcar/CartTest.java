@@ -19,10 +19,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,18 +48,11 @@ public class CartTest extends AppTest {
     }
 
     /** Taps a view behind a click guard (isFastClick, ButterKnife's debounce) as a user who waited. */
-    public static void tap(View v) throws ReflectiveOperationException {
+    public static void tap(View v) throws Exception {
         settle(1);
         set(DebouncingOnClickListener.class, "enabled", true);
-        set(RegulsrUtils.class, "lastClickTime", ShadowSystem.currentTimeMillis() - 1000);
+        set(RegulsrUtils.class, "lastClickTime", 0L);
         v.performClick();
-    }
-
-    /** Resets a click guard's static state, which a test run before may have left behind. */
-    static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     static View row(HomeActivity home, int i, int id) {

@@ -45,7 +45,8 @@ public class CheckoutTest extends AppTest {
     /** Submits the order screen and returns the pay screen it opens. */
     public static OrderPayActivity submit(OrderProductsActivity o) throws Exception {
         tap(o.findViewById(R.id.tv_add_order));
-        assertTrue(ShadowToast.getTextOfLatestToast(), settle(o::isFinishing));
+        boolean done = settle(o::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast(), done);
         return next(o, OrderPayActivity.class);
     }
 
