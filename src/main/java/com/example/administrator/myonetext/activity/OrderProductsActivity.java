@@ -388,6 +388,7 @@ public class OrderProductsActivity extends BaseActivity {
                                 tv_defaultaddress.setText(split[2]);
                                 // A non-zero addressId is what lets a delivery order be submitted.
                                 addressId = defaultAddressRes.getId();
+                                sendOrderJsonObject.put("addr", addressId);
                                 tv_add_address.setVisibility(View.GONE);
                             } else {
                                 tv_add_address.setVisibility(View.VISIBLE);

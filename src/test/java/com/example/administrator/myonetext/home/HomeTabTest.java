@@ -154,12 +154,12 @@ public class HomeTabTest extends AppTest {
         assertTrue(sv.getScrollY() > 3000);
         assertEquals("顶部", tab.getText().toString());
         pullUp(v.findViewById(R.id.refreshLayout));
-        assertTrue(settle(() -> rows(v, R.id.home_rv) == 18));
+        assertTrue(settle(() -> rows(v, R.id.home_rv) == 19));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         sv.scrollTo(0, 1000000);
         pullUp(v.findViewById(R.id.refreshLayout));
         settle(300);
-        assertEquals(18, rows(v, R.id.home_rv));
+        assertEquals(19, rows(v, R.id.home_rv));
         assertTrue(texts(((RecyclerView) v.findViewById(R.id.home_rv)).getChildAt(17)).contains("野生核桃"));
         home.findViewById(R.id.tab_nearby).performClick();
         assertTrue(settle(() -> tab.getText().toString().equals("首页")));

@@ -69,7 +69,7 @@ public class NearbyTest extends AppTest {
     @Test
     public void tabsListTheCityProductsByPageAndAPickedCityReloadsThemFromPageOne() {
         HomeActivity home = nearby();
-        assertTrue(settle(() -> rows(home, 0) == 12 && rows(home, 1) == 5 && rows(home, 2) == 4 && rows(home, 3) == 4
+        assertTrue(settle(() -> rows(home, 0) == 12 && rows(home, 1) == 5 && rows(home, 2) == 5 && rows(home, 3) == 4
                 && rows(home, 4) == 3));
         RecyclerView all = tab(home, 0).findViewById(R.id.rv);
         ((SmartRefreshLayout) all.getParent()).autoRefresh();
@@ -80,7 +80,7 @@ public class NearbyTest extends AppTest {
         all.scrollToPosition(11);
         idle();
         pullUp((View) all.getParent());
-        assertTrue(settle(() -> rows(home, 0) == 18));
+        assertTrue(settle(() -> rows(home, 0) == 19));
         CityActivity c = city(home, 2, 0);
         assertEquals("请选择好市", ShadowToast.getTextOfLatestToast());
         settle(600);

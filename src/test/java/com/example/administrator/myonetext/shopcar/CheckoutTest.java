@@ -12,11 +12,14 @@ import com.example.administrator.myonetext.HomeActivity;
 import com.example.administrator.myonetext.R;
 import com.example.administrator.myonetext.activity.OrderPayActivity;
 import com.example.administrator.myonetext.activity.OrderProductsActivity;
+import com.example.administrator.myonetext.activity.PaySuccessActivity;
 import com.example.administrator.myonetext.bean.ShoppingCartBean;
 import com.example.administrator.myonetext.mine.activity.MyAdressActivity;
+import com.example.administrator.myonetext.mine.activity.MyOrderActivity;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,16 +72,6 @@ public class CheckoutTest extends AppTest {
         List<String> lines = texts(o.findViewById(R.id.rv));
         assertEquals(List.of("蜀香食品旗舰店", "配送费¥8.0", "五香卤兔头", "58.0x1", "钟水饺礼盒", "45.0x1", "绵阳土特产行", "配送费¥10.0", "川北腊肉", "68.0x1"), lines);
         assertEquals("¥189.0(已优惠¥0)", text(o, R.id.tv_allmeney));
-        OrderPayActivity pay = submit(o);
-        assertTrue(text(pay, R.id.tv_order_number).startsWith("订单：B"));
-        assertEquals("需支付 189.0元", text(pay, R.id.tv_order_price));
-        assertEquals(0, DataSupport.findAll(ShoppingCartBean.class).size());
-    }
-
-    @Test
-    public void addressModeAndRedPacketSetWhatIsOrdered() throws Exception {
-        signIn();
-        OrderProductsActivity o = checkout(102, 1, 109, 2);
         tap(o.findViewById(R.id.ll_address));
         Intent pick = shadowOf(o).peekNextStartedActivity();
         MyAdressActivity a = next(o, MyAdressActivity.class);
@@ -88,6 +81,30 @@ public class CheckoutTest extends AppTest {
         assertTrue(a.isFinishing());
         shadowOf(o).receiveResult(pick, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         assertTrue(text(o, R.id.tv_defaultaddress).endsWith("临园路5号"));
+        OrderPayActivity pay = submit(o);
+        assertTrue(text(pay, R.id.tv_order_number).startsWith("订单：B"));
+        assertEquals("需支付 189.0元", text(pay, R.id.tv_order_price));
+        assertEquals(0, DataSupport.findAll(ShoppingCartBean.class).size());
+        MyOrderActivity m = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        assertTrue(settle(() -> texts(m.findViewById(R.id.vp)).stream().anyMatch(t -> t.endsWith("临园路5号"))));
+    }
+
+    @Test
+    public void aRedPacketCoveringTheOrderGoesStraightToSuccess() throws Exception {
+        signIn();
+        OrderProductsActivity o = checkout(119, 1);
+        o.findViewById(R.id.cb_huired).performClick();
+        assertEquals("¥0.0(已优惠¥16)", text(o, R.id.tv_allmeney));
+        tap(o.findViewById(R.id.tv_add_order));
+        assertTrue(ShadowToast.getTextOfLatestToast(), settle(o::isFinishing));
+        assertTrue(text(next(o, PaySuccessActivity.class), R.id.tv_order_number).startsWith("订单编号:B"));
+        assertEquals(0, DataSupport.findAll(ShoppingCartBean.class).size());
+    }
+
+    @Test
+    public void addressModeAndRedPacketSetWhatIsOrdered() throws Exception {
+        signIn();
+        OrderProductsActivity o = checkout(102, 1, 109, 2);
         o.findViewById(R.id.cb_huired).performClick();
         assertEquals("¥199.0(已优惠¥13)", text(o, R.id.tv_allmeney));
         assertEquals("惠红包：¥7", text(o, R.id.tv_huired));

@@ -134,11 +134,11 @@ public class SearchTest extends AppTest {
         products.scrollToPosition(11);
         idle();
         pullUp((View) products.getParent());
-        assertTrue(settle(() -> rows(products) == 18));
+        assertTrue(settle(() -> rows(products) == 19));
         idle();
         pullUp((View) products.getParent());
         settle(300);
-        assertEquals(18, rows(products));
+        assertEquals(19, rows(products));
         EditText et = h.findViewById(R.id.et_search);
         et.setText("米");
         shadowOf(h).setCurrentFocus(et);
