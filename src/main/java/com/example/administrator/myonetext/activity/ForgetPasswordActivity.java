@@ -1,6 +1,5 @@
 package com.example.administrator.myonetext.activity;
 
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -8,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.example.administrator.myonetext.R;
+import com.example.administrator.myonetext.global.AuthCodeTimer;
 import com.example.administrator.myonetext.global.BaseActivity;
 import com.example.administrator.myonetext.global.DefaultObserver;
 import com.example.administrator.myonetext.global.RetrofitManager;
@@ -38,7 +38,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     EditText etPassword;
     @BindView(R.id.tv_ok)
     TextView tvOk;
-    private CountDownTimer timer;
+    private AuthCodeTimer timer;
 
     @Override
     protected int getLayoutId() {
@@ -52,18 +52,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        timer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                tvCode.setText(millisUntilFinished / 1000 + "s");
-            }
-
-            @Override
-            public void onFinish() {
-                tvCode.setClickable(true);
-                tvCode.setText("获取验证码");
-            }
-        };
+        timer = new AuthCodeTimer(this, tvCode, "获取验证码");
         tvCode.setOnClickListener(v -> sendCode());
         tvOk.setOnClickListener(v -> changePassword());
     }
@@ -77,28 +66,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             ToastUtils.showToast(this, "请输入手机号");
             return;
         }
-        tvCode.setClickable(false);
-        timer.start();
-        HashMap<String, String> params = new HashMap<>();
-        params.put("flag", "MobilePhone");
-        params.put("Type", "2");
-        params.put("MobilePhone", etPhone.getText().toString());
-        params.put("appkey", "YOUR_APP_KEY");
-        RetrofitManager.createRetrofitApi().sendAuthCode(params)
-                .compose(this.<ResponseBody>bindToLifecycle())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DefaultObserver<ResponseBody>() {
-                    @Override
-                    public void onSuccess(ResponseBody responseBody) throws IOException, JSONException {
-                        JSONObject object = new JSONObject(responseBody.string());
-                        ToastUtils.showToast(ForgetPasswordActivity.this, object.getString("message"));
-                        if (!"1".equals(object.getString("state"))) {
-                            timer.cancel();
-                            timer.onFinish();
-                        }
-                    }
-                });
+        timer.send(etPhone.getText().toString(), "2");
     }
 
     private void changePassword() {

@@ -1,6 +1,5 @@
 package com.example.administrator.myonetext.login.activity;
 
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -11,10 +10,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.administrator.myonetext.R;
+import com.example.administrator.myonetext.global.AuthCodeTimer;
 import com.example.administrator.myonetext.global.BaseActivity;
 import com.example.administrator.myonetext.global.DefaultObserver;
 import com.example.administrator.myonetext.global.RetrofitManager;
-import com.example.administrator.myonetext.login.bean.AuthCodeBean;
 import com.example.administrator.myonetext.login.bean.UserInfoBean;
 import com.example.administrator.myonetext.myview.RegistSetView;
 import com.example.administrator.myonetext.utils.RegulsrUtils;
@@ -52,18 +51,7 @@ public class RegisterActivity extends BaseActivity {
     TextView tvYs;
 
     //获取验证码倒计时
-    private final CountDownTimer timer = new CountDownTimer(60000, 1000) {
-        @Override
-        public void onTick(long millisUntilFinished) {
-            sendsmsNum.setText(millisUntilFinished / 1000 + "s");
-        }
-
-        @Override
-        public void onFinish() {
-            sendsmsNum.setText("重新发送");
-            sendsmsNum.setClickable(true);
-        }
-    };
+    private AuthCodeTimer timer;
 
     @Override
     protected int getLayoutId() {
@@ -77,6 +65,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        timer = new AuthCodeTimer(this, sendsmsNum, "重新发送");
     }
 
     @Override
@@ -91,7 +80,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         if (view.getId() == R.id.sendsmsNum) {
-            sendCode(phone);
+            timer.send(phone, "1");
             return;
         }
         String name = nameRigist.getText().toString();
@@ -107,31 +96,6 @@ public class RegisterActivity extends BaseActivity {
         } else {
             register(phone, name, pwd);
         }
-    }
-
-    private void sendCode(String phone) {
-        sendsmsNum.setClickable(false);
-        timer.start();
-        Map<String, String> params = new HashMap<>();
-        params.put("flag", "MobilePhone");
-        params.put("Type", "1");
-        params.put("MobilePhone", phone);
-        params.put("appkey", "YOUR_APP_KEY");
-        RetrofitManager.createRetrofitApi().sendAuthCode(params)
-                .compose(this.<ResponseBody>bindToLifecycle())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DefaultObserver<ResponseBody>() {
-                    @Override
-                    public void onSuccess(ResponseBody responseBody) throws IOException {
-                        AuthCodeBean authCodeBean = new Gson().fromJson(responseBody.string(), AuthCodeBean.class);
-                        ToastUtils.showToast(RegisterActivity.this, authCodeBean.getMessage());
-                        if (!"1".equals(authCodeBean.getState())) {
-                            timer.cancel();
-                            timer.onFinish();
-                        }
-                    }
-                });
     }
 
     private void register(String phone, String name, String pwd) {

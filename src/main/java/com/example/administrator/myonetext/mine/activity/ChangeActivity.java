@@ -1,6 +1,5 @@
 package com.example.administrator.myonetext.mine.activity;
 
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -11,11 +10,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.administrator.myonetext.R;
+import com.example.administrator.myonetext.global.AuthCodeTimer;
 import com.example.administrator.myonetext.global.BaseActivity;
 import com.example.administrator.myonetext.global.DefaultObserver;
 import com.example.administrator.myonetext.global.RetrofitManager;
 import com.example.administrator.myonetext.global.StatusAndMsgBean;
-import com.example.administrator.myonetext.login.bean.AuthCodeBean;
 import com.example.administrator.myonetext.utils.RegulsrUtils;
 import com.example.administrator.myonetext.utils.ToastUtils;
 import com.google.gson.Gson;
@@ -48,18 +47,7 @@ public class ChangeActivity extends BaseActivity {
     EditText etSurePwd;
     private boolean isPassword;
 
-    private final CountDownTimer timer = new CountDownTimer(60000, 1000) {
-        @Override
-        public void onTick(long millisUntilFinished) {
-            tvCode.setText(millisUntilFinished / 1000 + "s");
-        }
-
-        @Override
-        public void onFinish() {
-            tvCode.setText("重新发送");
-            tvCode.setClickable(true);
-        }
-    };
+    private AuthCodeTimer timer;
 
     @Override
     protected int getLayoutId() {
@@ -73,6 +61,7 @@ public class ChangeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        timer = new AuthCodeTimer(this, tvCode, "重新发送");
         isPassword = "修改密码".equals(getIntent().getStringExtra("title"));
         if (isPassword) {
             etPhone.setText(getIntent().getStringExtra("phone"));
@@ -93,17 +82,13 @@ public class ChangeActivity extends BaseActivity {
             ToastUtils.showToast(this, "请输入正确的手机号");
             return;
         }
+        if (view.getId() == R.id.tv_code) {
+            timer.send(phone, "2");
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("MobilePhone", phone);
         params.put("appkey", "YOUR_APP_KEY");
-        if (view.getId() == R.id.tv_code) {
-            tvCode.setClickable(false);
-            timer.start();
-            params.put("flag", "MobilePhone");
-            params.put("Type", "2");
-            send(RetrofitManager.createRetrofitApi().sendAuthCode(params), true);
-            return;
-        }
         if (TextUtils.isEmpty(etCode.getText())) {
             ToastUtils.showToast(this, "请输入验证码");
             return;
@@ -113,7 +98,7 @@ public class ChangeActivity extends BaseActivity {
         params.put("authcode", etCode.getText().toString());
         if (!isPassword) {
             params.put("flag", "upphone");
-            send(RetrofitManager.createRetrofitApi().member(new HashMap<String, Object>(params)), false);
+            send(RetrofitManager.createRetrofitApi().member(new HashMap<String, Object>(params)));
         } else if (TextUtils.isEmpty(etPwd.getText())) {
             ToastUtils.showToast(this, "请输入新密码");
         } else if (!etPwd.getText().toString().equals(etSurePwd.getText().toString())) {
@@ -121,32 +106,22 @@ public class ChangeActivity extends BaseActivity {
         } else {
             params.put("flag", "UpdatePwd");
             params.put("newpwd", etPwd.getText().toString());
-            send(RetrofitManager.createRetrofitApi().changePassword(params), false);
+            send(RetrofitManager.createRetrofitApi().changePassword(params));
         }
     }
 
-    //isCode：发送验证码（state/message），否则为修改（status/msg），成功后关闭
-    private void send(Observable<ResponseBody> observable, boolean isCode) {
+    //修改（status/msg），成功后关闭
+    private void send(Observable<ResponseBody> observable) {
         observable.compose(this.<ResponseBody>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) throws IOException {
-                        String json = responseBody.string();
-                        if (isCode) {
-                            AuthCodeBean authCodeBean = new Gson().fromJson(json, AuthCodeBean.class);
-                            ToastUtils.showToast(ChangeActivity.this, authCodeBean.getMessage());
-                            if (!"1".equals(authCodeBean.getState())) {
-                                timer.cancel();
-                                timer.onFinish();
-                            }
-                        } else {
-                            StatusAndMsgBean bean = new Gson().fromJson(json, StatusAndMsgBean.class);
-                            ToastUtils.showToast(ChangeActivity.this, bean.getMsg());
-                            if ("1".equals(bean.getStatus())) {
-                                finish();
-                            }
+                        StatusAndMsgBean bean = new Gson().fromJson(responseBody.string(), StatusAndMsgBean.class);
+                        ToastUtils.showToast(ChangeActivity.this, bean.getMsg());
+                        if ("1".equals(bean.getStatus())) {
+                            finish();
                         }
                     }
                 });
