@@ -64,7 +64,7 @@ class Orders {
                 a.label = r.s("address_label");
                 a.isdfadd = r.s("isdfadd").equals("1") || d.addresses.stream().noneMatch(x -> x.uid == u.uid && x.isdfadd == 1) ? 1 : 0;
                 for (Data.Addr x : d.addresses) if (x != a && x.uid == u.uid && a.isdfadd == 1) x.isdfadd = 0;
-                return o("status", "1", "msg", "地址已保存");
+                return o("status", "1", "msg", "地址已保存", "id", a.aid);
             case "ordermsg:deladdress":
                 if (a == null) return err("地址不存在");
                 d.addresses.remove(a);

@@ -97,6 +97,7 @@ public class OrderProductsActivity extends BaseActivity {
     private String finalPrice;
     private CheckBox ck_consumption;
     private CheckBox ck_delivery;
+    private CompoundButton.OnCheckedChangeListener huiRedListener;
     private int ps = 1;
     private JSONObject sendOrderJsonObject = new JSONObject();
     ;
@@ -141,7 +142,7 @@ public class OrderProductsActivity extends BaseActivity {
         // Keeps the total, finalPrice and the status_chazi and chazipay fields of the order body
         // in step with the box. Any path that unchecks it, including the delivery-mode switches
         // and address changes, lands in the else branch and resets the discount to zero.
-        cbHuiRed.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        cbHuiRed.setOnCheckedChangeListener(huiRedListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -519,8 +520,13 @@ public class OrderProductsActivity extends BaseActivity {
                                     }
 
                                     orderPeoductAdapter.notifyDataSetChanged();
-                                    tv_allmeney.setText("¥" + orderProductsRes.getAllAmt() + "(已优惠¥0)");
-                                    tv_huired.setText("惠红包：¥" + orderProductsRes.getMyIntergal());
+                                    // A box still ticked after a reload keeps its discount.
+                                    if (cbHuiRed.isChecked()) {
+                                        huiRedListener.onCheckedChanged(cbHuiRed, true);
+                                    } else {
+                                        tv_allmeney.setText("¥" + orderProductsRes.getAllAmt() + "(已优惠¥0)");
+                                        tv_huired.setText("惠红包：¥" + orderProductsRes.getMyIntergal());
+                                    }
                                 }
                                 addressText = et_add_address.getText().toString();
                                 JSONArray jsonArray2 = new JSONArray();

@@ -105,6 +105,16 @@ public class CompletedOrderFragment extends MyBaseFragment implements ReceiiverG
         refreshLayout.autoRefresh();
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The pager keeps this tab resumed, so an order received in 待收货 shows when the tab is
+        // selected.
+        if (isVisibleToUser && refreshLayout != null) {
+            refreshLayout.autoRefresh();
+        }
+    }
+
     private void initSmartRefresh(View view) {
 
         setMaterialHeader(refreshLayout);
@@ -287,9 +297,10 @@ public class CompletedOrderFragment extends MyBaseFragment implements ReceiiverG
     public void toLeftButton(int position) {
 
         Intent intent = new Intent(getActivity(), ApplyRefundActivity.class);
-        // Position indexes ordeDataList, the list the adapter shows.
-        intent.putExtra("orderId", ordeDataList.get(position).getOrderId() + "");
-        intent.putExtra("orderNumber", ordeDataList.get(position).getOrderNumber());
+        // Position indexes ordeDataList, the list the adapter shows: the refund is for that
+        // sub-order, as in AfterSaleAdapter.
+        intent.putExtra("orderId", ordeDataList.get(position).getOrdersId() + "");
+        intent.putExtra("orderNumber", ordeDataList.get(position).getOrdersNumber());
         intent.putExtra("orderData", ordeDataList.get(position));
         getActivity().startActivity(intent);
 

@@ -3,6 +3,7 @@ package com.example.administrator.myonetext.global;
 public class StatusAndMsgBean {
     private String status;
     private String msg;
+    private String id;
 
     public String getStatus() {
         return status;
@@ -10,5 +11,9 @@ public class StatusAndMsgBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public String getId() {
+        return id;
     }
 }

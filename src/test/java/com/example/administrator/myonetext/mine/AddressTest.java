@@ -65,11 +65,8 @@ public class AddressTest extends AppTest {
                 "张测试", "138****0000", "公司", "四川省绵阳市涪城区临园路5号", "编辑"), texts(rv));
     }
 
-    @Test
-    public void addsAnAddressWithTheRegionFromTheDialog() {
-        open(null, 2);
-        list.get().findViewById(R.id.tv_add).performClick();
-        AddNewAddressActivity add = next(list.get(), AddNewAddressActivity.class);
+    /** Fills in name, phone and region (云南省 昆明市 盘龙区, picked again after 四川省). */
+    public static void fill(AddNewAddressActivity add) {
         type(add, R.id.et_name, "王小五五");
         type(add, R.id.et_phone, "13712345678");
         add.findViewById(R.id.tv_region).performClick();
@@ -80,6 +77,14 @@ public class AddressTest extends AppTest {
         pick(d, "昆明市");
         pick(d, "盘龙区");
         assertTrue(!d.isShowing());
+    }
+
+    @Test
+    public void addsAnAddressWithTheRegionFromTheDialog() {
+        open(null, 2);
+        list.get().findViewById(R.id.tv_add).performClick();
+        AddNewAddressActivity add = next(list.get(), AddNewAddressActivity.class);
+        fill(add);
         assertEquals("云南省 昆明市 盘龙区", text(add, R.id.tv_region));
         assertEquals("请输入详细地址", tap(add, R.id.bt_save));
         type(add, R.id.et_street, "北京路9号");

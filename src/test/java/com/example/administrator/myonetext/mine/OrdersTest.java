@@ -113,15 +113,15 @@ public class OrdersTest extends AppTest {
         assertEquals(sub, next(m, ApplyRefundActivity.class).getIntent().getStringExtra("orderNumber"));
         confirm(row(tab(m, 1, 1), 0, R.id.tv_qrsh), "请确保已经收到" + sub + "的货");
         tab(m, 1, 0);
-        assertTrue(texts(tab(orders(), 2, 1)).contains("订单编号: " + sub));
+        assertTrue(texts(tab(m, 2, 1)).contains("订单编号: " + sub));
     }
 
     @Test
     public void receivedOrderIsReviewedOnceAndRefunded() throws Exception {
         signIn();
-        assertTrue(server.pay(order(101)));
+        assertTrue(server.pay(submit(checkout(101, 1, 109, 1)).getIntent().getStringExtra("ordernumber")));
         MyOrderActivity m = orders();
-        confirm(row(tab(m, 1, 1), 0, R.id.tv_qrsh), "请确保已经收到S");
+        confirm(row(tab(m, 1, 2), 0, R.id.tv_qrsh), "请确保已经收到S");
         m = orders();
         ListView done = tab(m, 2, 1);
         assertEquals("申请退款", text(row(done, 0, R.id.cancle)));
@@ -150,7 +150,8 @@ public class OrdersTest extends AppTest {
         assertTrue(settle(r::isFinishing));
         m = orders();
         tab(m, 2, 0);
-        assertEquals("待审核", text(row(tab(m, 3, 1), 0, R.id.tv_tuikuan)));
+        tab(m, 1, 1);
+        assertEquals("待审核", text(row(tab(m, 3, 2), 0, R.id.tv_tuikuan)));
     }
 
     static String text(View v) {

@@ -14,8 +14,11 @@ import com.example.administrator.myonetext.activity.OrderPayActivity;
 import com.example.administrator.myonetext.activity.OrderProductsActivity;
 import com.example.administrator.myonetext.activity.PaySuccessActivity;
 import com.example.administrator.myonetext.bean.ShoppingCartBean;
+import com.example.administrator.myonetext.mine.activity.AddNewAddressActivity;
 import com.example.administrator.myonetext.mine.activity.MyAdressActivity;
 import com.example.administrator.myonetext.mine.activity.MyOrderActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.example.administrator.myonetext.mine.AddressTest.fill;
 import static com.example.administrator.myonetext.shopcar.CartTest.cart;
 import static com.example.administrator.myonetext.shopcar.CartTest.put;
 import static com.example.administrator.myonetext.shopcar.CartTest.tap;
@@ -90,6 +94,30 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
+    public void aNewAddressMadeWhilePickingIsWhereTheOrderGoes() throws Exception {
+        signIn();
+        OrderProductsActivity o = checkout(101, 1);
+        tap(o.findViewById(R.id.ll_address));
+        Intent pick = shadowOf(o).peekNextStartedActivity();
+        MyAdressActivity a = next(o, MyAdressActivity.class);
+        a.findViewById(R.id.tv_add).performClick();
+        Intent create = shadowOf(a).peekNextStartedActivity();
+        AddNewAddressActivity add = next(a, AddNewAddressActivity.class);
+        fill(add);
+        ((EditText) add.findViewById(R.id.et_street)).setText("北京路9号");
+        tap(add.findViewById(R.id.bt_save));
+        assertTrue(ShadowToast.getTextOfLatestToast(), settle(add::isFinishing));
+        shadowOf(a).receiveResult(create, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertTrue(a.isFinishing());
+        shadowOf(o).receiveResult(pick, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertEquals(List.of("王小五五", "13712345678", "云南省昆明市盘龙区北京路9号"),
+                List.of(text(o, R.id.tv_name), text(o, R.id.tv_phone), text(o, R.id.tv_defaultaddress)));
+        submit(o);
+        MyOrderActivity m = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        assertTrue(settle(() -> texts(m.findViewById(R.id.vp)).stream().anyMatch(t -> t.endsWith("北京路9号"))));
+    }
+
+    @Test
     public void aRedPacketCoveringTheOrderGoesStraightToSuccess() throws Exception {
         signIn();
         OrderProductsActivity o = checkout(119, 1);
@@ -108,6 +136,12 @@ public class CheckoutTest extends AppTest {
         o.findViewById(R.id.cb_huired).performClick();
         assertEquals("¥199.0(已优惠¥13)", text(o, R.id.tv_allmeney));
         assertEquals("惠红包：¥7", text(o, R.id.tv_huired));
+        // Coming back reloads the lines; the ticked box keeps its discount on the screen.
+        ((TextView) o.findViewById(R.id.tv_allmeney)).setText("");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(o);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(o);
+        assertTrue(settle(() -> text(o, R.id.tv_allmeney).length() > 0));
+        assertEquals(List.of("¥199.0(已优惠¥13)", "惠红包：¥7"), List.of(text(o, R.id.tv_allmeney), text(o, R.id.tv_huired)));
         touch(o, R.id.ck_consumption);
         assertEquals("¥194.0(已优惠¥0)", text(o, R.id.tv_allmeney));
         tap(o.findViewById(R.id.tv_add_order));

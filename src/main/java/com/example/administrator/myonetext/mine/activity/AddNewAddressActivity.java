@@ -1,5 +1,6 @@
 package com.example.administrator.myonetext.mine.activity;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -111,7 +112,7 @@ public class AddNewAddressActivity extends BaseActivity {
         }
     }
 
-    //新增、修改或删除地址，成功后回到列表
+    //新增、修改或删除地址，成功后回到列表；新增时带回新地址
     private void save(String flag) {
         Map<String, String> params = new HashMap<>();
         params.put("flag", flag);
@@ -144,6 +145,11 @@ public class AddNewAddressActivity extends BaseActivity {
                         StatusAndMsgBean bean = new Gson().fromJson(responseBody.string(), StatusAndMsgBean.class);
                         ToastUtils.showToast(AddNewAddressActivity.this, bean.getMsg());
                         if ("1".equals(bean.getStatus())) {
+                            //新增的地址由列表带回确认订单（from=order）
+                            setResult(3, new Intent().putExtra("consignee_name", etName.getText().toString())
+                                    .putExtra("consignee_mobile", etPhone.getText().toString())
+                                    .putExtra("consignee_address", pName + cName + aName + etStreet.getText())
+                                    .putExtra("aid", bean.getId()));
                             finish();
                         }
                     }

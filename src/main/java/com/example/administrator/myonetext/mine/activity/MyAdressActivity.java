@@ -28,7 +28,7 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 /**
- * 收货地址列表：新增、编辑；从确认订单进入（from=order）时点选一个地址返回
+ * 收货地址列表：新增、编辑；从确认订单进入（from=order）时点选或新增一个地址返回
  */
 public class MyAdressActivity extends BaseActivity {
     @BindView(R.id.rv)
@@ -101,6 +101,16 @@ public class MyAdressActivity extends BaseActivity {
 
     @OnClick(R.id.tv_add)
     public void onViewClicked() {
-        startActivity(new Intent(context, AddNewAddressActivity.class));
+        startActivityForResult(new Intent(context, AddNewAddressActivity.class), 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        //从确认订单进入时，新增的地址直接带回订单（结果 3）
+        if (resultCode == 3 && "order".equals(getIntent().getStringExtra("from"))) {
+            setResult(3, data);
+            finish();
+        }
     }
 }
