@@ -94,6 +94,7 @@ public class WalletTest extends AppTest {
         ListView list = a.findViewById(R.id.list2);
         assertTrue(settle(() -> list.getAdapter().getCount() == 10));
         idle();
+        assertEquals(10, list.getChildCount());
         assertEquals("金额: 38.90", texts(list).get(2));
         assertEquals("支付成功", texts(list).get(3));
         ((View) list.getParent()).scrollTo(0, 100000);
