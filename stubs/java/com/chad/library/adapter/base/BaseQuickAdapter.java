@@ -82,9 +82,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mRecyclerView = recyclerView;
     }
 
-    /** While the rows fit on one screen (the list cannot scroll), the load-more row asks for nothing. */
+    /** While the rows fit on one screen (the list cannot scroll), there is no load-more row. */
     public void disableLoadMoreIfNotFullPage() {
         mOffIfNotFullPage = true;
+        mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (mOffIfNotFullPage && mRecyclerView.canScrollVertically(1)) {
+                mOffIfNotFullPage = false;
+                notifyDataSetChanged();
+            }
+        });
     }
 
     public void loadMoreComplete() {
@@ -107,7 +113,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (showsEmpty()) {
             return 1;
         }
-        boolean loadMore = mLoadMoreListener != null && !mLoadEnd && !mData.isEmpty();
+        boolean loadMore = mLoadMoreListener != null && !mLoadEnd && !mOffIfNotFullPage && !mData.isEmpty();
         return mData.size() + (mFooterView != null ? 1 : 0) + (loadMore ? 1 : 0);
     }
 
@@ -157,7 +163,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int type = holder.getItemViewType();
         if (type == 0) {
             convert(holder, mData.get(position));
-        } else if (type == LOAD_MORE && !mLoading && !(mOffIfNotFullPage && !mRecyclerView.canScrollVertically(-1))) {
+        } else if (type == LOAD_MORE && !mLoading) {
             mLoading = true;
             mRecyclerView.post(() -> mLoadMoreListener.onLoadMoreRequested());
         }

@@ -25,6 +25,7 @@ import static com.example.administrator.myonetext.home.search.SearchTest.started
 import static com.example.administrator.myonetext.login.LoginTest.text;
 import static com.example.administrator.myonetext.mine.CollectionTest.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +96,14 @@ public class RedPacketTest extends AppTest {
         assertTrue(settle(() -> texts(rv).containsAll(Arrays.asList("签到红包", "¥" + num))));
         toEnd(rv);
         assertTrue(settle(() -> rv.getAdapter().getItemCount() == 11 && !texts(rv).contains("加载中…")));
+    }
+
+    @Test
+    public void aShortListHasNoLoadingRow() throws Exception {
+        int num = claim();
+        RecyclerView rv = Robolectric.buildActivity(RedPacketDetailActivity.class).setup().get().findViewById(R.id.rv);
+        assertTrue(settle(() -> texts(rv).contains("¥" + num)));
+        assertFalse(texts(rv).contains("加载中…"));
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 }
