@@ -22,6 +22,9 @@ import com.example.administrator.myonetext.login.activity.LoginActivity;
 import com.example.administrator.myonetext.utils.JSONUtils;
 import com.example.administrator.myonetext.utils.ToastUtils;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -97,6 +100,14 @@ public class MyWallentActivity extends BaseActivity {
                             MoneyinCash.setText(object.getString("moneyincash"));
                             CashinCash.setText(object.getString("cashincash"));
                             Refunds.setText(object.getString("refunds"));
+                            List<PieEntry> parts = new ArrayList<>();
+                            for (TextView part : new TextView[]{PromotingProfit, MoneyinCash, CashinCash, Refunds}) {
+                                parts.add(new PieEntry(Float.parseFloat(part.getText().toString())));
+                            }
+                            PieDataSet dataSet = new PieDataSet(parts, "账户总额");
+                            dataSet.setColors(0xFFFF9800, 0xFF43A047, 0xFF1E88E5, 0xFFE53935);
+                            pieChart.setData(new PieData(dataSet));
+                            pieChart.invalidate();
                             walletData.clear();
                             walletData.addAll(JSONUtils.GsonjsonToArrayList(object.getJSONArray("message").toString(), MyWalletDataRes.MessageBean.class));
                             adapter.notifyDataSetChanged();
