@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.example.administrator.myonetext.AppTest;
 import com.example.administrator.myonetext.HomeActivity;
+import com.example.administrator.myonetext.MyApplication;
 import com.example.administrator.myonetext.R;
 import com.example.administrator.myonetext.home.activity.FoodAndProductActivity;
 import com.example.administrator.myonetext.home.activity.ProductActivity;
@@ -43,8 +44,10 @@ public class NearbyTest extends AppTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         host.destroy();
+        MyApplication.city = "";
+        set(MyApplication.class, "province", "");
     }
 
     static View tab(HomeActivity home, int i) {
@@ -92,6 +95,17 @@ public class NearbyTest extends AppTest {
         city(home, 2, 2);
         assertTrue(settle(() -> rows(home, 3) == 2 && rows(home, 0) == 3));
         assertEquals(View.VISIBLE, tab(home, 3).findViewById(R.id.refreshLayout).getVisibility());
+    }
+
+    @Test
+    public void aLocatedCityListsAndSearchesItsOwnProducts() throws Exception {
+        set(MyApplication.class, "province", "四川省");
+        MyApplication.city = "成都市";
+        HomeActivity home = nearby();
+        assertTrue(settle(() -> rows(home, 0) == 7 && rows(home, 1) == 3));
+        assertEquals("成都市", ((TextView) home.findViewById(R.id.tv_city)).getText().toString());
+        home.findViewById(R.id.tv_search).performClick();
+        assertEquals("2301", started(home, NbSearchDataActivity.class, "pcid"));
     }
 
     /** Picks a province, then the row `city` of its cities (0 is the placeholder). */

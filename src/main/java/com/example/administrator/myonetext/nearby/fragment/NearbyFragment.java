@@ -17,16 +17,30 @@ import com.example.administrator.myonetext.R;
 import com.example.administrator.myonetext.bean.LALMessageEvent;
 import com.example.administrator.myonetext.fragment.FourNearbyFragment;
 import com.example.administrator.myonetext.fragment.OneNearbyFragment;
+import com.example.administrator.myonetext.global.DefaultObserver;
 import com.example.administrator.myonetext.global.MyBaseFragment;
+import com.example.administrator.myonetext.global.RetrofitManager;
 import com.example.administrator.myonetext.mine.adapter.TabFragmentAdapter;
 import com.example.administrator.myonetext.nearby.activity.CityActivity;
 import com.example.administrator.myonetext.nearby.activity.NbSearchDataActivity;
 import com.example.administrator.myonetext.nearby.activity.ShengActivity;
 import com.example.administrator.myonetext.nearby.activity.TestEvent;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 附近：当前城市、搜索框和各类附近商品标签页
@@ -64,8 +78,43 @@ public class NearbyFragment extends MyBaseFragment {
                         new SpecialtyFragment(), new TeaMarketFragment(), new FourNearbyFragment()},
                 new String[]{"全部", "美食", "买买买", "特产", "茶市场", "分类"}));
         tab.setupWithViewPager(vp);
-        //标签页在第一次布局时才创建，之后再通知城市
-        vp.post(() -> EventBus.getDefault().post(new LALMessageEvent(cityid)));
+        if (TextUtils.isEmpty(MyApplication.city)) {
+            //标签页在第一次布局时才创建，之后再通知城市
+            vp.post(() -> EventBus.getDefault().post(new LALMessageEvent(cityid)));
+        } else {
+            locate("sheng", "");
+        }
+    }
+
+    //定位到的城市：按定位的省名、市名在省、市列表里找出它的 id，再通知各标签页
+    private void locate(String flag, String provinceId) {
+        Map<String, String> map = new HashMap<>();
+        map.put("flag", flag);
+        map.put("ProviceID", provinceId);
+        RetrofitManager.createRetrofitApi().getShengShiQu(map).compose(this.<ResponseBody>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultObserver<ResponseBody>() {
+                    @Override
+                    public void onSuccess(ResponseBody s) throws IOException, JSONException {
+                        //sheng 回 pid、pname，shi 回 cid、cname；找不到时为 "0"
+                        String prefix = flag.equals("sheng") ? "p" : "c";
+                        String name = flag.equals("sheng") ? MyApplication.getProvince() : MyApplication.city;
+                        String id = "0";
+                        JSONArray msg = new JSONObject(s.string()).getJSONArray("msg");
+                        for (int i = 0; i < msg.length(); i++) {
+                            if (name.equals(msg.getJSONObject(i).getString(prefix + "name"))) {
+                                id = msg.getJSONObject(i).getString(prefix + "id");
+                            }
+                        }
+                        if (flag.equals("sheng") && !id.equals("0")) {
+                            locate("shi", id);
+                        } else {
+                            cityid = id;
+                            EventBus.getDefault().post(new LALMessageEvent(cityid));
+                        }
+                    }
+                });
     }
 
     @Override
