@@ -214,8 +214,11 @@ public class LocationDialog extends Dialog implements View.OnClickListener {
                             area2.add(cityData.get(i).getCname());
                             areaid2.add(cityData.get(i).getCid());
                         }
-                        npLoad2Edit .refreshByNewDisplayedValues(area2.toArray(new String[area2.size()]));
-                        npLoad2Edit.setValue(0);
+                        //回调在 OkHttp 的线程上，选择器只能在主线程更新
+                        npLoad2Edit.post(() -> {
+                            npLoad2Edit .refreshByNewDisplayedValues(area2.toArray(new String[area2.size()]));
+                            npLoad2Edit.setValue(0);
+                        });
                         // Loading the districts of the first city matches the setValue(0) just
                         // above; an empty city array throws here.
                         String cid = cityData.get(0).getCid();
@@ -254,8 +257,10 @@ public class LocationDialog extends Dialog implements View.OnClickListener {
                             area3.add(downtownBeans.get(i).getAname());
                             areaid3.add(downtownBeans.get(i).getAid());
                         }
-                        npLoad3Edit .refreshByNewDisplayedValues(area3.toArray(new String[area3.size()]));
-                        npLoad3Edit.setValue(0);
+                        npLoad3Edit.post(() -> {
+                            npLoad3Edit .refreshByNewDisplayedValues(area3.toArray(new String[area3.size()]));
+                            npLoad3Edit.setValue(0);
+                        });
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -1,26 +1,36 @@
 package com.example.administrator.myonetext.mine;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import com.example.administrator.myonetext.AppTest;
 import com.example.administrator.myonetext.R;
+import com.example.administrator.myonetext.bean.ProvinceData;
+import com.example.administrator.myonetext.dialog.LocationDialog;
 import com.example.administrator.myonetext.mine.activity.AddNewAddressActivity;
 import com.example.administrator.myonetext.mine.activity.MyAdressActivity;
 import com.example.administrator.myonetext.mine.bean.AdressBean;
+import com.example.administrator.myonetext.myview.NumberPickerView;
+import com.example.administrator.myonetext.utils.JSONUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.example.administrator.myonetext.home.search.SearchTest.idle;
 import static com.example.administrator.myonetext.login.LoginTest.tap;
 import static com.example.administrator.myonetext.login.LoginTest.text;
 import static com.example.administrator.myonetext.login.LoginTest.type;
@@ -143,5 +153,39 @@ public class AddressTest extends AppTest {
                 .getBundleExtra("Item_Address_I").getSerializable("Item_Address_B");
         assertEquals("2", b.getAid());
         assertEquals("四川省绵阳市涪城区临园路5号", b.getAddress());
+    }
+
+    /** Turns picker `id` to `row` and tells its listener it stopped, as the end of a scroll does. */
+    private static void scroll(Dialog d, int id, int row) throws Exception {
+        NumberPickerView np = d.findViewById(id);
+        np.setValue(row);
+        Field f = NumberPicker.class.getDeclaredField("mOnScrollListener");
+        f.setAccessible(true);
+        ((NumberPicker.OnScrollListener) f.get(np)).onScrollStateChange(np, NumberPicker.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private static String shown(Dialog d, int id) {
+        return ((NumberPickerView) d.findViewById(id)).getContentByCurrValue();
+    }
+
+    /** Drawn natively, as on a device, where changing a shown picker off the main thread throws. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void regionDialogFollowsTheScrolledPickersAndSaveHandsBackThePlace() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        LocationDialog d = new LocationDialog(a, JSONUtils.jsonArrayToListBean(ProvinceData.class,
+                "[{pid:0,pname:请选择},{pid:11,pname:北京市},{pid:23,pname:四川省}]"), new ArrayList<>(), new ArrayList<>());
+        List<String> got = new ArrayList<>();
+        d.setOnDataSelectedListener((p, c, q, pid, cid, aid) -> got.addAll(Arrays.asList(p, c, q, aid)));
+        d.show();
+        idle();
+        scroll(d, R.id.np_load1_edit, 2);
+        assertTrue(settle(() -> "请选择".equals(shown(d, R.id.np_load3_edit))));
+        scroll(d, R.id.np_load2_edit, 1);
+        assertEquals("成都市", shown(d, R.id.np_load2_edit));
+        assertTrue(settle(() -> ((NumberPicker) d.findViewById(R.id.np_load3_edit)).getMaxValue() == 3));
+        ((NumberPicker) d.findViewById(R.id.np_load3_edit)).setValue(1);
+        d.findViewById(R.id.tv_dial_logcation_weight_save).performClick();
+        assertEquals(Arrays.asList("四川省", "成都市", "武侯区", "230104"), got);
     }
 }
