@@ -37,7 +37,6 @@ import static com.example.administrator.myonetext.home.search.SearchTest.started
 import static com.example.administrator.myonetext.login.LoginTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class HomeListsTest extends AppTest {
 
@@ -76,7 +75,6 @@ public class HomeListsTest extends AppTest {
         assertEquals("104", started(a, ProductActivity.class, "pid"));
         assertEquals("搜索内容不能为空", tap(a, R.id.tv_search));
         EditText et = a.findViewById(R.id.et_search);
-        shadowOf(a).setCurrentFocus(et);
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         et.setText("牛肉");

@@ -146,7 +146,7 @@ public class FoodAndProductActivity extends BaseActivity implements OnBannerList
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {//点击搜索按钮
                     //关闭键盘
                     ((InputMethodManager) etSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
-                            .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                            .hideSoftInputFromWindow(etSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     if (!TextUtils.isEmpty(etSearch.getText().toString())) {
                         Intent intent = new Intent(FoodAndProductActivity.this,HomeSearchActivity.class);
                         intent.putExtra("keyword",etSearch.getText().toString());

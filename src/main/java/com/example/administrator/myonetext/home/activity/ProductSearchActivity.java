@@ -158,7 +158,7 @@ public class ProductSearchActivity extends BaseActivity {
                     // The IME's search key sends a null event, a hardware Enter its key-down event.
                     if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         //关闭软件盘
-                        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(etSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         // An empty query shows a toast and keeps the previous results and page
                         // unchanged.
                         if (TextUtils.isEmpty(etSearch.getText().toString())) {

@@ -160,7 +160,6 @@ public class StorePageTest extends AppTest {
         settle(500);
         assertEquals(4, names(v).size());
         EditText et = s.findViewById(R.id.et_search);
-        shadowOf(s).setCurrentFocus(et);
         et.setText("牛肉");
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(settle(() -> names(v).equals(List.of("麻辣牛肉干"))));

@@ -141,7 +141,6 @@ public class SearchTest extends AppTest {
         assertEquals(19, rows(products));
         EditText et = h.findViewById(R.id.et_search);
         et.setText("米");
-        shadowOf(h).setCurrentFocus(et);
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(settle(() -> rows(products) == 4 && rows(stores) == 2));
         idle();

@@ -134,9 +134,7 @@ public class HomeSearchActivity extends BaseActivity {
 
                         InputMethodManager inputMethodManager = (InputMethodManager) HomeSearchActivity.this
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-                        // getCurrentFocus() is assumed non-null here, which holds while the edit
-                        // text has focus.
-                        inputMethodManager.hideSoftInputFromWindow(HomeSearchActivity.this.getCurrentFocus()
+                        inputMethodManager.hideSoftInputFromWindow(etSearch
                                 .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         if (TextUtils.isEmpty(etSearch.getText().toString())) {
                             ToastUtils.showToast(HomeSearchActivity.this, "搜索内容不能为空");
@@ -171,7 +169,7 @@ public class HomeSearchActivity extends BaseActivity {
             } else {
                 InputMethodManager inputMethodManager = (InputMethodManager) HomeSearchActivity.this
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.hideSoftInputFromWindow(HomeSearchActivity.this.getCurrentFocus()
+                inputMethodManager.hideSoftInputFromWindow(etSearch
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 keyword = etSearch.getText().toString();
                 //发送消息给fagment
