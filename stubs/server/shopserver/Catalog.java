@@ -156,7 +156,7 @@ class Catalog {
     JsonObject sale(Data.Product p) {
         JsonObject o = brief(p);
         o.addProperty("promotionPrice", p.sale);
-        o.addProperty("PPromotionName", "限时特卖");
+        o.addProperty("PPromotionName", p.pname + "限时特卖");
         o.addProperty("PPromotionTime", ShopServer.now("yyyy/MM/dd") + " 23:59:59");
         o.addProperty("I_PLockStock", String.valueOf(p.sold));
         o.addProperty("I_PStock", String.valueOf(p.sold + p.stock));
@@ -256,7 +256,7 @@ class Catalog {
             String county = d.regionNames.get(area);
             out.add(o("aid", area, "aName", county, "picMsgJs", "<p>" + county + "特产：" + ps.stream().map(p -> p.pname)
                             .collect(Collectors.joining("、")) + "</p>", "picProUrl", pic(ps.get(0)), "picProName", ps.get(0).pname,
-                    "pCnt", ps.size(), "buys", ps.stream().mapToInt(p -> p.buys).sum()));
+                    "pCnt", d.stores.stream().filter(b -> b.area.equals(area)).count(), "buys", ps.stream().mapToInt(p -> p.buys).sum()));
         });
         return out;
     }

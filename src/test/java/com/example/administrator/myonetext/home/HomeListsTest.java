@@ -117,7 +117,7 @@ public class HomeListsTest extends AppTest {
         ProductListActivity a = Robolectric.buildActivity(ProductListActivity.class).setup().get();
         assertTrue(settle(() -> rows(a) == 12));
         assertCountdown(a.getWindow().getDecorView());
-        assertTrue(texts(row(a, 0)).containsAll(Arrays.asList("限时特卖", "¥29.9", "¥39.9", "已售25%")));
+        assertTrue(texts(row(a, 0)).containsAll(Arrays.asList("麻辣牛肉干限时特卖", "¥29.9", "¥39.9", "已售25%")));
         View soldOut = row(a, 10);
         assertTrue(texts(soldOut).contains("已售100%"));
         assertEquals(View.VISIBLE, soldOut.findViewById(R.id.picture_null).getVisibility());

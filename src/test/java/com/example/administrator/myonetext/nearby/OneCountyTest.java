@@ -60,7 +60,7 @@ public class OneCountyTest extends AppTest {
         idle();
         assertEquals("成都市", text(a, R.id.tv_show_name));
         RecyclerView rv = a.findViewById(R.id.rv);
-        assertTrue(texts(rv).containsAll(Arrays.asList("武侯区", "蒲江县")));
+        assertTrue(texts(rv).containsAll(Arrays.asList("武侯区", "蒲江县", "1家店铺")));
         rv.getChildAt(0).performClick();
         OnedetailActivity d = next(a, OnedetailActivity.class);
         assertTrue(settle(() -> texts(d.findViewById(R.id.rv)).contains("蜀香食品旗舰店")));
