@@ -114,6 +114,9 @@ public class ChoseStartArriveCityActivity extends BaseActivity {
     }
 
     private void onPicked(int depth, String name, String id) {
+        if ("请选择".equals(name)) {
+            return;
+        }
         if (depth == 0) {
             province = name;
             selectedCountry.setText(province);
