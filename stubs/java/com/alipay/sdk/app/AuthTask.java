@@ -1,5 +1,5 @@
 // Stand-in for the Alipay SDK's AuthTask: no Alipay sign-in is here, so authV2 answers not
-// authorised (resultStatus "6001", cancelled).
+// authorised (resultStatus "6001", cancelled) and says so in its memo.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -16,7 +16,7 @@ public class AuthTask {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "6001");
         result.put("result", "");
-        result.put("memo", "");
+        result.put("memo", "没有可用的支付宝，授权已取消");
         return result;
     }
 }
