@@ -123,6 +123,7 @@ public class CompletedOrderFragment extends MyBaseFragment implements ReceiiverG
             public void onRefresh(RefreshLayout refreshlayout) {
                 if (hasUserInfo()) {
                     ordeDataList.clear();
+                    adapter.notifyDataSetChanged();
                     // The page counter must be reset along with the list, or the next load-more
                     // would skip pages.
                     pagei = 1;

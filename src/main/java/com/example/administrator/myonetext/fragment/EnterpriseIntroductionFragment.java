@@ -66,6 +66,8 @@ public class EnterpriseIntroductionFragment extends MyBaseFragment {
                 // replaces the old rows instead of being appended to them.
                 page=1;
                 productDataBeanArrayList.clear();
+                // The adapter is only built once the first page has arrived.
+                if (productAdapter != null) productAdapter.notifyDataSetChanged();
                 initProdectData();
                 refreshlayout.finishRefresh(2000);
             }

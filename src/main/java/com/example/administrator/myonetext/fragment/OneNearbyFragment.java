@@ -100,6 +100,7 @@ public class OneNearbyFragment extends MyBaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pagei=1;
                 productData.clear();
+                foodAndProductAdapter.notifyDataSetChanged();
                 initProductData();
                 refreshlayout.finishRefresh(2000);
             }

@@ -79,6 +79,7 @@ public class PPaymoneyOrderFragment extends MyBaseFragment implements PPaymoneyO
                 // Cleared before the request so the first page replaces the list instead of adding
                 // to it.
                 ordeDataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getData();
                 // The refresh spinner is closed at once, not when the response arrives.

@@ -228,6 +228,7 @@ public class PuductFragment extends MyBaseFragment {
                 page = 1;
                 // Cleared before the request so page 1 replaces the old rows.
                 productData.clear();
+                adapter.notifyDataSetChanged();
                 initPuductData();
                 // The spinner closes after fixed delays (2000 ms here, 1000 ms for load-more), no
                 // matter when the response comes back.
@@ -277,6 +278,7 @@ public class PuductFragment extends MyBaseFragment {
                             if (jsonObject.getInt("state") == 1) {
                                 page = 1;
                                 productData.clear();
+                                adapter.notifyDataSetChanged();
                                 ToastUtils.showToast(getActivity(), jsonObject.getString("message"));
                                 initPuductData();
                             } else {

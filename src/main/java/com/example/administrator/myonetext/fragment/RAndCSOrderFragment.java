@@ -70,6 +70,7 @@ public class RAndCSOrderFragment extends MyBaseFragment {
         // Clears before autoRefresh so that the refresh starts from an empty list instead of
         // appending page 1 to rows already shown.
         ordersMsg.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         refreshLayout.autoRefresh();
     }
 
@@ -102,6 +103,7 @@ public class RAndCSOrderFragment extends MyBaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 ordersMsg.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 pagei = 1;
                 initListData(pagei, pid, type);
                 // The finish is scheduled 2000 ms ahead regardless of the request; the success

@@ -99,6 +99,7 @@ public class ReceiverGoodsOrderFragment extends MyBaseFragment implements Receii
         super.onResume();
         // Clears before refreshing so that page 1 is not appended after rows already shown.
         ordeDataList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         refreshLayout.autoRefresh();
     }
 
@@ -111,6 +112,7 @@ public class ReceiverGoodsOrderFragment extends MyBaseFragment implements Receii
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 ordeDataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initListData(page, pid, type);
                 // The refresh indicator is closed at once here; the request result arrives later

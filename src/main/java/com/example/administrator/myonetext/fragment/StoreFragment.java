@@ -180,6 +180,7 @@ public class StoreFragment extends MyBaseFragment{
                 // data does not sit after the old entries.
                 page=1;
                 storData.clear();
+                adapter.notifyDataSetChanged();
                 initStoreData();
                 // Ends the refresh animation after a fixed 2000 ms delay; it does not wait for the
                 // request to finish.
@@ -293,6 +294,7 @@ public class StoreFragment extends MyBaseFragment{
                             // are not added on top of old rows.
                             page=1;
                             storData.clear();
+                            adapter.notifyDataSetChanged();
                             initStoreData();
                         }else{
                             ToastUtils.showToast(getActivity(),jsonObject.getString("message"));

@@ -16,6 +16,7 @@ import com.example.administrator.myonetext.home.activity.StoreActivity;
 import com.example.administrator.myonetext.login.activity.LoginActivity;
 import com.example.administrator.myonetext.mine.activity.MyCollectionActivity;
 import com.example.administrator.myonetext.mine.adapter.TabFragmentAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
@@ -118,6 +119,18 @@ public class CollectionTest extends AppTest {
         assertEquals("取消收藏成功", tap(swipeDelete(rv, 0).findViewById(R.id.tv_confirm)));
         View page = (View) rv.getParent().getParent();
         assertTrue(settle(() -> texts(page).equals(Arrays.asList("暂无数据"))));
+    }
+
+    @Test
+    public void aRefreshThatFailsLeavesNoStaleRows() throws IOException {
+        call("Product.ashx?flag=Collection&pid=1001&uflag=u1001k7&productid=105", null);
+        call("Business.ashx?flag=CollectionShop&pid=1001&uflag=u1001k7&storeid=5", null);
+        SwipeMenuRecyclerView products = open(0, 1);
+        SwipeMenuRecyclerView shops = ((TabFragmentAdapter) ((ViewPager) a.findViewById(R.id.vp)).getAdapter()).getItem(1).getView().findViewById(R.id.rv);
+        assertTrue(settle(() -> shops.getChildCount() == 1));
+        server.stop();
+        for (View rv : new View[]{products, shops}) ((SmartRefreshLayout) rv.getParent()).autoRefresh();
+        assertTrue(settle(() -> products.getChildCount() == 0 && shops.getChildCount() == 0));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.example.administrator.myonetext.mine.activity.WuLiuActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -152,6 +153,18 @@ public class OrdersTest extends AppTest {
         tab(m, 2, 0);
         tab(m, 1, 1);
         assertEquals("待审核", text(row(tab(m, 3, 2), 0, R.id.tv_tuikuan)));
+    }
+
+    @Test
+    public void aRefreshThatFailsLeavesNoStaleRows() throws Exception {
+        signIn();
+        order(101);
+        assertTrue(server.pay(order(104)));
+        ActivityController<MyOrderActivity> c = Robolectric.buildActivity(MyOrderActivity.class).setup();
+        ListView unpaid = tab(c.get(), 0, 1), paid = tab(c.get(), 1, 1);
+        server.stop();
+        c.pause().resume();
+        assertTrue(until(() -> unpaid.getChildCount() == 0 && paid.getChildCount() == 0));
     }
 
     static String text(View v) {

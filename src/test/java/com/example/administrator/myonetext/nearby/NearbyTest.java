@@ -98,6 +98,16 @@ public class NearbyTest extends AppTest {
     }
 
     @Test
+    public void aRefreshThatFailsLeavesNoStaleRows() {
+        HomeActivity home = nearby();
+        assertTrue(settle(() -> rows(home, 1) == 5));
+        RecyclerView food = tab(home, 1).findViewById(R.id.rv);
+        server.stop();
+        ((SmartRefreshLayout) food.getParent()).autoRefresh();
+        assertTrue(settle(() -> food.getChildCount() == 0));
+    }
+
+    @Test
     public void aLocatedCityListsAndSearchesItsOwnProducts() throws Exception {
         set(MyApplication.class, "province", "四川省");
         MyApplication.city = "成都市";

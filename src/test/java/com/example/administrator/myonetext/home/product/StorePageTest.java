@@ -114,6 +114,17 @@ public class StorePageTest extends AppTest {
     }
 
     @Test
+    public void aRefreshThatFailsLeavesNoStaleProducts() {
+        StoreActivity a = open("1");
+        tap(((TabLayout) a.findViewById(R.id.store_ty)).getTabAt(1).view);
+        View all = frag(a, EnterpriseIntroductionFragment.class).getView();
+        assertEquals(4, names(all).size());
+        server.stop();
+        pull(all.findViewById(R.id.smartRefresh), 600);
+        assertTrue(settle(() -> names(all).isEmpty()));
+    }
+
+    @Test
     public void storeIsCollectedAndUncollected() {
         StoreActivity guest = open("1");
         slowTap(guest.findViewById(R.id.store_tv_sc));
