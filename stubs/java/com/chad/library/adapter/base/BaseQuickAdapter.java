@@ -1,6 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter: a RecyclerView adapter over a
 // list, one layout per row filled by convert(), item and child clicks, a footer view, an empty view
-// shown while the list is empty, and a load-more row that asks for the next page when it is bound.
+// shown while the list is empty, and a load-more row that asks for the next page when it is bound
+// (after a failed page it offers a retry instead).
 // Rows are plain BaseViewHolders (the only holder type used with it).
 package com.chad.library.adapter.base;
 
@@ -24,7 +25,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemChildClickListener mOnItemChildClickListener;
     private RequestLoadMoreListener mLoadMoreListener;
     private RecyclerView mRecyclerView;
-    private boolean mLoading, mLoadEnd, mOffIfNotFullPage;
+    private boolean mLoading, mLoadEnd, mOffIfNotFullPage, mLoadFailed;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
@@ -97,6 +98,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** The page failed: the load-more row says so and asks again when tapped. */
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadFailed = true;
+        notifyDataSetChanged();
+    }
+
     /** No more pages: the load-more row goes away. */
     public void loadMoreEnd() {
         mLoading = false;
@@ -163,7 +171,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int type = holder.getItemViewType();
         if (type == 0) {
             convert(holder, mData.get(position));
+        } else if (type == LOAD_MORE && mLoadFailed) {
+            ((TextView) holder.itemView).setText("加载失败，请点我重试");
+            holder.itemView.setOnClickListener(v -> {
+                mLoadFailed = false;
+                notifyDataSetChanged();
+            });
         } else if (type == LOAD_MORE && !mLoading) {
+            ((TextView) holder.itemView).setText("加载中…");
+            holder.itemView.setOnClickListener(null);
             mLoading = true;
             mRecyclerView.post(() -> mLoadMoreListener.onLoadMoreRequested());
         }

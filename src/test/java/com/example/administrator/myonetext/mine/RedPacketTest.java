@@ -99,6 +99,25 @@ public class RedPacketTest extends AppTest {
     }
 
     @Test
+    public void aPageThatFailsIsToldAndAskedForAgain() throws Exception {
+        claim();
+        paidOrders(server, 10);
+        RedPacketDetailActivity a = Robolectric.buildActivity(RedPacketDetailActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        assertTrue(settle(() -> rv.getAdapter().getItemCount() == 11));
+        server.stop();
+        toEnd(rv);
+        assertTrue(settle(() -> texts(rv).contains("加载失败，请点我重试")));
+        assertEquals(a.getString(R.string.serverException), ShadowToast.getTextOfLatestToast());
+        server = ShopServer.start();
+        server.useAsProxy();
+        claim();
+        paidOrders(server, 10);
+        CollectionTest.click(rv, "加载失败，请点我重试");
+        assertTrue(settle(() -> texts(rv).contains("签到红包")));
+    }
+
+    @Test
     public void aShortListHasNoLoadingRow() throws Exception {
         int num = claim();
         RecyclerView rv = Robolectric.buildActivity(RedPacketDetailActivity.class).setup().get().findViewById(R.id.rv);

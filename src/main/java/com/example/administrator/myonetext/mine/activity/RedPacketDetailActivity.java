@@ -58,10 +58,15 @@ public class RedPacketDetailActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case ON_FAILURE:
+                    // The failed page is taken back, so the footer's retry asks for it again.
+                    page--;
+                    ToastUtils.showToast(RedPacketDetailActivity.this, (String) msg.obj);
+                    redPacketDetailAdapter.loadMoreFail();
                     break;
                 case ON_SUCCESS:
-                    // Refreshes the whole list, then ends the loading footer so the next scroll to
-                    // the bottom can request another page.
+                    // Adds the page here on the main thread, refreshes the whole list, then ends the
+                    // loading footer so the next scroll to the bottom can request another page.
+                    redPacketDetailBeanArrayList.addAll(((RedPacketDetailBean) msg.obj).getMessage());
                     redPacketDetailAdapter.notifyDataSetChanged();
                     redPacketDetailAdapter.loadMoreComplete();
                     break;
@@ -109,8 +114,7 @@ public class RedPacketDetailActivity extends BaseActivity {
         redPacketDetailAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page counter goes up before the request and never comes back down on
-                // failure, so a failed page is skipped rather than retried.
+                // The page counter goes up before the request; a failure takes it back down.
                 page++;
                 initData();
             }
@@ -135,8 +139,7 @@ public class RedPacketDetailActivity extends BaseActivity {
             public void onFailure(Request request, IOException e) {
                 Message msg = handler.obtainMessage();
                 msg.what = ON_FAILURE;
-                // This string is attached to the message, but the ON_FAILURE case ignores it, so a
-                // network failure shows nothing.
+                // The ON_FAILURE case shows this string.
                 msg.obj = getResources().getString(R.string.serverException);
                 handler.sendMessage(msg);
             }
@@ -152,11 +155,9 @@ public class RedPacketDetailActivity extends BaseActivity {
                     if ("1".equals(status)) {
                         //转成javabean
                         RedPacketDetailBean redPacketDetailBean = gson.fromJson(string, RedPacketDetailBean.class);
-                        // Runs on the OkHttp worker thread while the adapter reads the same list
-                        // on the main thread; the notify step comes later through the handler.
-                        redPacketDetailBeanArrayList.addAll(redPacketDetailBean.getMessage());
-
-                        handler.sendEmptyMessage(ON_SUCCESS);
+                        // The list the adapter reads is only changed on the main thread, through
+                        // the handler.
+                        handler.obtainMessage(ON_SUCCESS, redPacketDetailBean).sendToTarget();
 
                     } else if ("0".equals(status)) {
                         redStatusAndMessageBean = gson.fromJson(string, RedStatusAndMessageBean.class);
