@@ -35,10 +35,10 @@ public class ProductAdapter extends BaseQuickAdapter<ProductDataBean.MsgBean, Ba
                 .setText(R.id.tv_comment,item.getIcommentcnt()+"条评论数")
                 .setText(R.id.tv_address,item.getBaddress())
                 .addOnClickListener(R.id.cb);
-                // An empty intro hides its view; because the view is not made visible again in the
-                // other branch, a recycled row hidden once stays hidden.
+                // An empty intro hides its view; a recycled row shows it again for an intro.
                 if (!TextUtils.isEmpty(item.getIwxts())) {
                     helper.setText(R.id.tv_char_introduction_one,item.getIwxts());
+                    helper.setVisible(R.id.tv_char_introduction_one,true);
 
                 }else {
                     helper.setVisible(R.id.tv_char_introduction_one,false);

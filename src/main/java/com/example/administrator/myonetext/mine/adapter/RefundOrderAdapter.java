@@ -27,7 +27,7 @@ public class RefundOrderAdapter extends BaseAdapter {
      */
     private List<OrderMsgBean.MsgBean> msg= new ArrayList<>();
     /**
-     * One shared buffer reused for every row, cleared and refilled on each getView call.
+     * A new list on each getView call, so each row's inner adapter keeps its own products.
      */
     private List<OrderMsgBean.MsgBean.OrdersProductsBean> ordersProducts= new ArrayList<>();
     private Context context;
@@ -68,9 +68,7 @@ public class RefundOrderAdapter extends BaseAdapter {
         viewHolder.shopName.setText(msg.get(position).getOrdersBusinessName());
         viewHolder.threeAll.setText("实付"+msg.get(position).getOrdersMoney());
         viewHolder.threeAllo.setText("(红包付 ¥"+msg.get(position).getOrdersJFPay()+")");
-        // Because the buffer is shared, every inner adapter built earlier sees the contents of
-        // whichever row bound last.
-        ordersProducts.clear();
+        ordersProducts = new ArrayList<>();
         ordersProducts.addAll(msg.get(position).getOrdersProducts());
         // A fresh inner adapter is created on each bind of a row.
         RefundlistItemAdapter   refundlistItemAdapter =new RefundlistItemAdapter(context, ordersProducts);

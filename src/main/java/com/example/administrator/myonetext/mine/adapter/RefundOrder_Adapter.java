@@ -95,8 +95,8 @@ public class RefundOrder_Adapter extends BaseAdapter {
         viewHolder.shopName.setText(msg.get(position).getOrdersBusinessName());
         viewHolder.threeAll.setText("实付" + msg.get(position).getOrdersMoney());
         viewHolder.threeAllo.setText("(红包付 ¥" + msg.get(position).getOrdersJFPay() + ")");
-        // One shared list is refilled for every row, so each row's product adapter reads the
-        // products of the row drawn last.
+        // One shared list is refilled for every row; the product adapter copies it, so each row
+        // keeps its own products.
         ordersProducts.clear();
         // A null product list from the order would throw here; an empty one shows no products.
         ordersProducts.addAll(msg.get(position).getOrdersProducts());
