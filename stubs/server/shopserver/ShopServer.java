@@ -48,6 +48,8 @@ public class ShopServer {
     final Orders orders = new Orders(this);
     private final HttpServer server;
     private final ExecutorService pool = Executors.newSingleThreadExecutor();
+    /** While set, every answer is an error page (status 500, HTML), as a failing server gives. */
+    public volatile boolean failing;
 
     private ShopServer(int port) throws IOException {
         d.init();
@@ -135,7 +137,10 @@ public class ShopServer {
             }
             String path = ex.getRequestURI().getPath();
             String name = path == null ? "" : path.substring(path.lastIndexOf('/') + 1).toLowerCase();
-            synchronized (this) {
+            if (failing) {
+                code = 500;
+                out = "<html><body>500 Internal Server Error</body></html>";
+            } else synchronized (this) {
                 out = route(name, r);
             }
             if (out == null) {

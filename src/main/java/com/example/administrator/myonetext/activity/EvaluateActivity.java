@@ -21,6 +21,7 @@ import com.example.administrator.myonetext.mine.adapter.EvaluateAdapter;
 import com.example.administrator.myonetext.mine.bean.OrderMsgBean;
 import com.example.administrator.myonetext.utils.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
@@ -264,9 +265,9 @@ public class EvaluateActivity extends BaseActivity {
                 JSONObject smallJsonObject = new JSONObject();
                 smallJsonObject.put("detailsId", ordersProductsBeanArrayList.get(i).getDetailsId());
                 smallJsonObject.put("productId", ordersProductsBeanArrayList.get(i).getProductId());
-                // getViewByPosition only finds rows that are currently laid out, so a row scrolled
-                // off screen can return null here. Any empty review aborts the whole submission
-                // before anything is sent.
+                // getViewByPosition only finds rows that are laid out; the list sits in a scroll
+                // view that lays out all its rows, so each row is found. Any empty review aborts
+                // the whole submission before anything is sent.
                 if (TextUtils.isEmpty( ((TextView) evaluateAdapter.getViewByPosition(rv, i, R.id.et_evaluate)).getText().toString())) {
                     ToastUtils.showToast(this, "请填写评价内容");
                     return;
@@ -324,13 +325,22 @@ public class EvaluateActivity extends BaseActivity {
 
                     // Stored in a field because the handler reads it when processing SUCCESS_TK
                     // rather than using msg.obj.
-                    applyRefundBean = gson.fromJson(string, ApplyRefundBean.class);
+                    try {
+                        applyRefundBean = gson.fromJson(string, ApplyRefundBean.class);
+                    } catch (JsonSyntaxException e) {
+                        applyRefundBean = null;
+                    }
 
                     Log.e("string", "签名串onResponse:--------------------------> " + string);
 
                     Message message = new Message();
                     message.obj = string;
                     message.what = SUCCESS_TK;
+                    // An empty body or one that is no JSON (an error page) is a server exception.
+                    if (applyRefundBean == null) {
+                        message.what = SERVER_EXCEPTION;
+                        message.obj = getResources().getString(R.string.serverException);
+                    }
 
                     handler.sendMessage(message);
 

@@ -15,6 +15,7 @@ import com.example.administrator.myonetext.global.BaseActivity;
 import com.example.administrator.myonetext.global.UrlContant;
 import com.example.administrator.myonetext.utils.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
@@ -74,17 +75,26 @@ public class ShuoMingActivity extends BaseActivity {
             @Override
             public void onResponse(Response response) throws IOException {
                 // Every delivered response takes this path, including non-2xx codes, so the body
-                // is parsed whatever the status.
+                // is parsed whatever the status; one that gives no bean is a server exception.
                 if (response != null) {
                     Gson gson = new Gson();
                     final String string = response.body().string();
                     // The field is written on the OkHttp thread and read on the main thread after
                     // the message is delivered.
-                    shuoMingBean = gson.fromJson(string, ShuoMingBean.class);
+                    try {
+                        shuoMingBean = gson.fromJson(string, ShuoMingBean.class);
+                    } catch (JsonSyntaxException e) {
+                        shuoMingBean = null;
+                    }
                     Log.e("这是红包说明的网页", string);
                     Message msg = new Message();
                     msg.what = ORDER_DATA;
                     // The message carries no payload. The handler reads shuoMingBean directly.
+                    // An empty body or one that is no JSON (an error page) leaves no bean.
+                    if (shuoMingBean == null) {
+                        msg.what = SERVER_EXCEPTION;
+                        msg.obj = getResources().getString(R.string.serverException);
+                    }
                     handler.sendMessage(msg);
 
                 } else {
@@ -97,7 +107,7 @@ public class ShuoMingActivity extends BaseActivity {
         });
     }
     /**
-     * Runs on the main thread. ORDER_DATA assumes onResponse has already set shuoMingBean.
+     * Runs on the main thread. ORDER_DATA is sent only once onResponse has set shuoMingBean.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {

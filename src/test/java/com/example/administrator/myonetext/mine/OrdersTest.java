@@ -1,6 +1,8 @@
 package com.example.administrator.myonetext.mine;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -17,7 +19,10 @@ import com.example.administrator.myonetext.activity.ApplyRefundActivity;
 import com.example.administrator.myonetext.activity.EvaluateActivity;
 import com.example.administrator.myonetext.activity.OrderPayActivity;
 import com.example.administrator.myonetext.mine.activity.MyOrderActivity;
+import com.example.administrator.myonetext.mine.bean.OrderMsgBean;
 import com.example.administrator.myonetext.mine.activity.WuLiuActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -165,6 +171,24 @@ public class OrdersTest extends AppTest {
         server.stop();
         c.pause().resume();
         assertTrue(until(() -> unpaid.getChildCount() == 0 && paid.getChildCount() == 0));
+    }
+
+    /** Every product row of a long order has its review box; an error page for the answer is a server error. */
+    @Test
+    public void aLongOrderIsReviewedWholeAndAnErrorPageIsAServerError() throws Exception {
+        signIn();
+        Bundle b = new Bundle();
+        b.putSerializable("OrdersMsg_B", new Gson().<ArrayList<OrderMsgBean.MsgBean.OrdersProductsBean>>fromJson(
+                "[{ProductName:麻辣牛肉干},{ProductName:五香卤兔头},{ProductName:钟水饺礼盒},{ProductName:川味火锅底料}]",
+                new TypeToken<ArrayList<OrderMsgBean.MsgBean.OrdersProductsBean>>() {}.getType()));
+        EvaluateActivity e = Robolectric.buildActivity(EvaluateActivity.class, new Intent().putExtra("OrdersMsg_I", b)).setup().get();
+        RecyclerView rv = e.findViewById(R.id.rv);
+        for (int i = 0; i < 4; i++) {
+            ((EditText) rv.getChildAt(i).findViewById(R.id.et_evaluate)).setText("很好");
+        }
+        server.failing = true;
+        e.findViewById(R.id.base_right).performClick();
+        assertTrue(settle(() -> e.getString(R.string.serverException).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     static String text(View v) {

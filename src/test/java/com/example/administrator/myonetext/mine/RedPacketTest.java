@@ -78,6 +78,10 @@ public class RedPacketTest extends AppTest {
         WebView web = a.findViewById(R.id.web_shuoming);
         assertTrue(settle(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<h3>惠红包使用说明</h3><p>1. 每天签到"));
+        server.failing = true;
+        Robolectric.buildActivity(ShuoMingActivity.class).setup();
+        assertTrue(settle(() -> a.getString(R.string.serverException).equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
         server.stop();
         Robolectric.buildActivity(ShuoMingActivity.class).setup();
         assertTrue(settle(() -> a.getString(R.string.serverException).equals(ShadowToast.getTextOfLatestToast())));
