@@ -97,8 +97,9 @@ public class AccountDetailsActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 if (hasUserInfo()) {
                     // Clearing before the page 1 request stops a refresh from appending duplicate
-                    // rows after the ones already shown.
+                    // rows after the ones already shown; the list is told at once.
                     accountData.clear();
+                    adapter2.notifyDataSetChanged();
                     pagei = 1;
                     initAccountData(pagei);
                     // The refresh animation ends after a fixed 2000 ms, whether or not the request

@@ -104,5 +104,11 @@ public class WalletTest extends AppTest {
         ((View) list.getParent()).scrollTo(0, 0);
         pullDown(a.findViewById(R.id.refreshLayout));
         assertTrue(settle(() -> list.getAdapter().getCount() == 10));
+        // A refresh empties the list at once, so rows that are gone are not shown on its failure.
+        idle();
+        server.failing = true;
+        pullDown(a.findViewById(R.id.refreshLayout));
+        idle();
+        assertEquals(0, list.getChildCount());
     }
 }
