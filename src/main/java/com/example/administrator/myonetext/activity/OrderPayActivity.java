@@ -169,17 +169,21 @@ public class OrderPayActivity extends BaseActivity {
             ivChangeTwo.setImageDrawable(getResources().getDrawable(R.drawable.iv_hq));
             ivChangeThree.setImageDrawable(getResources().getDrawable(R.drawable.iv_hd));
         });
-        // Each branch relies on data that initData loads asynchronously: case 1 reads
-        // orderPayKeyBean directly, while case 0 checks payMessageBean for null first.
+        // Each branch relies on data that initData loads asynchronously: case 1 checks
+        // orderPayKeyBean and case 0 checks payMessageBean for null first.
         tv_zf.setOnClickListener(v -> {
             switch (type) {
                 case 0:
                     payWXAPI();
                     break;
                 case 1:
-                    // If the sign request has not returned yet, orderPayKeyBean is still null at
-                    // this point.
-                    pay(orderPayKeyBean.getMessage());
+                    // If the sign request has not returned yet, or failed, orderPayKeyBean is
+                    // still null at this point.
+                    if (orderPayKeyBean == null) {
+                        ToastUtils.showToast(this, "获取支付信息失败");
+                    } else {
+                        pay(orderPayKeyBean.getMessage());
+                    }
                     break;
                 case 2:
                     yiBaoPay();

@@ -145,6 +145,11 @@ public class OrderProductsActivity extends BaseActivity {
         cbHuiRed.setOnCheckedChangeListener(huiRedListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Before the products load there is nothing to price; a box ticked by then is
+                // applied when they arrive.
+                if (orderProductsRes == null) {
+                    return;
+                }
                 if (isChecked) {
                     if (orderProductsRes.getUseIntergal() <= 0) {
                         cbHuiRed.setChecked(false);
@@ -245,8 +250,11 @@ public class OrderProductsActivity extends BaseActivity {
                 finalPrice = null;
                 cbHuiRed.setChecked(false);
 
-                // Delivery shows the full amount, freight included.
-                tv_allmeney.setText("¥" + orderProductsRes.getAllAmt() + "(已优惠¥0)");
+                // Delivery shows the full amount, freight included, once the products have
+                // loaded (their reply shows it then).
+                if (orderProductsRes != null) {
+                    tv_allmeney.setText("¥" + orderProductsRes.getAllAmt() + "(已优惠¥0)");
+                }
                 try {
                     // ps goes into the body as a string here, whereas initProductData stores it as
                     // an int.

@@ -152,6 +152,24 @@ public class CheckoutTest extends AppTest {
         assertEquals("需支付 181.0元", text(submit(o), R.id.tv_order_price));
     }
 
+    /** Taps before the lines have come (their request got an error page) wait for them. */
+    @Test
+    public void theRedPacketTickedBeforeTheLinesComeIsAppliedWhenTheyDo() throws Exception {
+        signIn();
+        put(119, 1);
+        HomeActivity home = cart(1);
+        tap(home.findViewById(R.id.ck_all));
+        server.failing = true;
+        tap(home.findViewById(R.id.tv_settlement));
+        OrderProductsActivity o = next(home, OrderProductsActivity.class);
+        touch(o, R.id.ck_delivery);
+        tap(o.findViewById(R.id.ll_dx));
+        server.failing = false;
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(o);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(o);
+        assertTrue(settle(() -> text(o, R.id.tv_allmeney).equals("¥0.0(已优惠¥16)")));
+    }
+
     @Test
     public void deliveryNeedsAnAddress() throws Exception {
         com.example.administrator.myonetext.bean.GouhuiUser.getInstance().saveUserInfo(org.robolectric.RuntimeEnvironment.getApplication(), "lisi", "1002", "", "u1002m3");

@@ -44,6 +44,12 @@ public class PayTest extends AppTest {
     public void alipayPaysOnlyWhenPaidThenMyOrdersShowIt() throws Exception {
         OrderPayActivity p = pay();
         String number = p.getIntent().getStringExtra("ordernumber");
+        server.failing = true;
+        OrderPayActivity unsigned = Robolectric.buildActivity(OrderPayActivity.class, p.getIntent()).setup().get();
+        unsigned.findViewById(R.id.ll_zfb).performClick();
+        unsigned.findViewById(R.id.tv_zf).performClick();
+        assertEquals("获取支付信息失败", ShadowToast.getTextOfLatestToast());
+        server.failing = false;
         p.findViewById(R.id.ll_zfb).performClick();
         assertEquals("支付宝付款39.9元", text(p, R.id.tv_zf));
         p.findViewById(R.id.tv_zf).performClick();
