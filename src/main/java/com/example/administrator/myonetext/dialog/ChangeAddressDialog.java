@@ -304,9 +304,9 @@ public class ChangeAddressDialog extends Dialog implements ChangeAdd, View.OnCli
         switch (v.getId()) {
             case R.id.tv_sheng:
                 // Type of the first shown row tells which level is on screen. Any level other than
-                // province resets the city and district tabs and restores the cached provinces.
-                // This fails on an empty list.
-                if (lvAdd.get(0).getType() != 0) {
+                // province, or an empty list, resets the city and district tabs and restores the
+                // cached provinces.
+                if (lvAdd.isEmpty() || lvAdd.get(0).getType() != 0) {
                     tvShi.setVisibility(View.GONE);
                     lineShi.setVisibility(View.GONE);
                     tvShi.setText("请选择");
@@ -325,7 +325,7 @@ public class ChangeAddressDialog extends Dialog implements ChangeAdd, View.OnCli
             case R.id.tv_shi:
                 // Returns to the cached cities and clears the district tab. The city tab is only
                 // visible after a province has been chosen.
-                if (lvAdd.get(0).getType() != 1) {
+                if (lvAdd.isEmpty() || lvAdd.get(0).getType() != 1) {
 
                     tvqu.setVisibility(View.GONE);
                     linequ.setVisibility(View.GONE);

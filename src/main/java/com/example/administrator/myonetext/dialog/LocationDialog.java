@@ -118,8 +118,11 @@ public class LocationDialog extends Dialog implements View.OnClickListener {
         }); npLoad2Edit.setOnScrollListener(new NumberPickerView.OnScrollListener() {
             @Override
             public void onScrollStateChange(NumberPickerView view, int scrollState) {
-                // Unlike the province listener this runs on every scroll state change, so one drag
-                // can fire several district requests and each appends to area3.
+                // Like the province listener this acts only when scrolling stops, so one drag
+                // fires one district request; a province without cities has none to load.
+                if (scrollState != 0 || cityData.isEmpty()) {
+                    return;
+                }
                 final int value = view.getValue();
                 area3.clear();
                 areaid3.clear();
@@ -171,10 +174,10 @@ public class LocationDialog extends Dialog implements View.OnClickListener {
                 // Picker indexes are used directly as indexes into the id lists, which relies on
                 // the parallel-list rule above.
                 String pid = areaid1.get(cont1);
-                String cid = areaid2.get(cont2);
-                // The district list may be empty or shorter while a request is in flight; then no
-                // callback is made but the dialog still closes.
-                if (cont3 < area3.size()) {
+                // The city and district lists may be empty or shorter while a request is in flight
+                // or after it failed; then no callback is made but the dialog still closes.
+                if (cont2 < areaid2.size() && cont3 < area3.size()) {
+                    String cid = areaid2.get(cont2);
                     String aid = areaid3.get(cont3);
                     if (mSListener != null)
                         mSListener.dataSelected(content1Name, content2Name, content3Name,pid,cid,aid);
@@ -203,26 +206,25 @@ public class LocationDialog extends Dialog implements View.OnClickListener {
             public void onResponse(Response response) throws IOException {
                 if (response.isSuccessful()) {
                     try {
-                        // Clears the old list before parsing; if parsing then fails, cityData
-                        // stays empty and later city-picker scrolls index into an empty list.
-                        cityData.clear();
                         JSONObject json = new JSONObject(response.body().string());
                         JSONArray msg2 = json.getJSONArray("msg");
-                        cityData = JSONUtils.jsonArrayToListBean(CityBean.class, msg2);
+                        List<CityBean> cities = JSONUtils.jsonArrayToListBean(CityBean.class, msg2);
 
-                        for (int i = 0; i < cityData.size(); i++) {
-                            area2.add(cityData.get(i).getCname());
-                            areaid2.add(cityData.get(i).getCid());
-                        }
-                        //回调在 OkHttp 的线程上，选择器只能在主线程更新
+                        //回调在 OkHttp 的线程上，列表和选择器只在主线程更新
                         npLoad2Edit.post(() -> {
+                            cityData = cities;
+                            for (int i = 0; i < cityData.size(); i++) {
+                                area2.add(cityData.get(i).getCname());
+                                areaid2.add(cityData.get(i).getCid());
+                            }
                             npLoad2Edit .refreshByNewDisplayedValues(area2.toArray(new String[area2.size()]));
                             npLoad2Edit.setValue(0);
+                            // Loading the districts of the first city matches the setValue(0)
+                            // just above; an empty city array has none to load.
+                            if (!cityData.isEmpty()) {
+                                initAdressQuData(cityData.get(0).getCid());
+                            }
                         });
-                        // Loading the districts of the first city matches the setValue(0) just
-                        // above; an empty city array throws here.
-                        String cid = cityData.get(0).getCid();
-                        initAdressQuData(cid);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -253,11 +255,11 @@ public class LocationDialog extends Dialog implements View.OnClickListener {
                         JSONArray msg3 = json.getJSONArray("msg");
                         List<DowntownBean> downtownBeans = JSONUtils.jsonArrayToListBean(DowntownBean.class, msg3);
 
-                        for (int i = 0; i < downtownBeans.size(); i++) {
-                            area3.add(downtownBeans.get(i).getAname());
-                            areaid3.add(downtownBeans.get(i).getAid());
-                        }
                         npLoad3Edit.post(() -> {
+                            for (int i = 0; i < downtownBeans.size(); i++) {
+                                area3.add(downtownBeans.get(i).getAname());
+                                areaid3.add(downtownBeans.get(i).getAid());
+                            }
                             npLoad3Edit .refreshByNewDisplayedValues(area3.toArray(new String[area3.size()]));
                             npLoad3Edit.setValue(0);
                         });

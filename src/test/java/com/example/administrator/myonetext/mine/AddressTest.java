@@ -116,6 +116,11 @@ public class AddressTest extends AppTest {
         assertEquals("请输入正确的手机号", tap(add, R.id.bt_save));
         type(add, R.id.et_phone, "13712345678");
         assertEquals("请选择所在地区", tap(add, R.id.bt_save));
+        // The province tab tapped before the provinces have come leaves the list to them.
+        add.findViewById(R.id.tv_region).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.tv_sheng).performClick();
+        pick(d, "四川省");
     }
 
     @Test
@@ -155,12 +160,13 @@ public class AddressTest extends AppTest {
         assertEquals("四川省绵阳市涪城区临园路5号", b.getAddress());
     }
 
-    /** Turns picker `id` to `row` and tells its listener it stopped, as the end of a scroll does. */
+    /** Turns picker `id` to `row` and tells its listener the states of a drag: touched, then stopped. */
     private static void scroll(Dialog d, int id, int row) throws Exception {
         NumberPickerView np = d.findViewById(id);
         np.setValue(row);
         Field f = NumberPicker.class.getDeclaredField("mOnScrollListener");
         f.setAccessible(true);
+        ((NumberPicker.OnScrollListener) f.get(np)).onScrollStateChange(np, NumberPicker.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         ((NumberPicker.OnScrollListener) f.get(np)).onScrollStateChange(np, NumberPicker.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
@@ -184,8 +190,15 @@ public class AddressTest extends AppTest {
         scroll(d, R.id.np_load2_edit, 1);
         assertEquals("成都市", shown(d, R.id.np_load2_edit));
         assertTrue(settle(() -> ((NumberPicker) d.findViewById(R.id.np_load3_edit)).getMaxValue() == 3));
+        settle(500);
+        assertEquals(3, ((NumberPicker) d.findViewById(R.id.np_load3_edit)).getMaxValue());
         ((NumberPicker) d.findViewById(R.id.np_load3_edit)).setValue(1);
         d.findViewById(R.id.tv_dial_logcation_weight_save).performClick();
         assertEquals(Arrays.asList("四川省", "成都市", "武侯区", "230104"), got);
+        // Saved before the new province's cities have come, it hands back nothing.
+        d.show();
+        scroll(d, R.id.np_load1_edit, 1);
+        d.findViewById(R.id.tv_dial_logcation_weight_save).performClick();
+        assertEquals(4, got.size());
     }
 }
