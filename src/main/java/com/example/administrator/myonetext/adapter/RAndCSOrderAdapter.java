@@ -72,12 +72,14 @@ public class RAndCSOrderAdapter extends BaseAdapter {
         Log.e("22", msg.size() + "");
         viewHolder.threeAll.setText("实付" + msg.get(position).getOrdersMoney());
         viewHolder.threeAllo.setText("(红包付 ¥" + msg.get(position).getOrdersJFPay() + ")");
-        // Only states "6" and "4" set the label. For any other state the text is left as it was,
-        // including text from a recycled row.
+        // Only states "6" and "4" have a label. Any other state clears it, so a recycled row
+        // keeps no label (and no refund click) of the order it showed before.
         if ("6".equals(msg.get(position).getOrdersState())) {
             viewHolder.tv_tuikuan.setText("已发货");
         } else if ("4".equals(msg.get(position).getOrdersState())) {
             viewHolder.tv_tuikuan.setText("申请退款");
+        } else {
+            viewHolder.tv_tuikuan.setText("");
         }
         // The label is captured after it is set, so the click acts on the text shown at bind time,
         // not on the order state.

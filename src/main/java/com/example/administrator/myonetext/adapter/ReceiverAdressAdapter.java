@@ -15,10 +15,13 @@ import com.example.administrator.myonetext.R;
 import com.example.administrator.myonetext.bean.GouhuiUser;
 import com.example.administrator.myonetext.bean.MyAdressRes;
 import com.example.administrator.myonetext.bean.UserInfo;
+import com.example.administrator.myonetext.global.StatusAndMsgBean;
 import com.example.administrator.myonetext.global.UrlContant;
 import com.example.administrator.myonetext.mine.activity.AddNewAddressActivity;
+import com.example.administrator.myonetext.mine.bean.AdressBean;
 import com.example.administrator.myonetext.utils.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -37,8 +40,8 @@ public class ReceiverAdressAdapter extends BaseAdapter {
 
 
     /**
-     * The list is kept by reference, and this adapter never changes it. Rows disappear only if the
-     * owner updates the list.
+     * The list is kept by reference; this adapter changes it only to take out an address that the
+     * server has deleted.
      */
     public ReceiverAdressAdapter(Context content, List<MyAdressRes> adressdateres) {
         this.content = content;
@@ -83,8 +86,14 @@ public class ReceiverAdressAdapter extends BaseAdapter {
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.setClass(content, AddNewAddressActivity.class);
-                // No address id is sent to the editor, only this type extra.
+                // The editor takes the row's address (id, name, phone, default flag) to edit it.
                 intent.putExtra("type", "2");
+                AdressBean.MsgBean adress = new AdressBean().new MsgBean();
+                adress.setAid(adressData.get(position).getAid() + "");
+                adress.setAname(adressData.get(position).getAname());
+                adress.setAphone(adressData.get(position).getAphone());
+                adress.setIsdfadd(adressData.get(position).getIsdfadd() + "");
+                intent.putExtra("Item_Address_B", adress);
                 content.startActivity(intent);
 
             }
@@ -126,7 +135,7 @@ public class ReceiverAdressAdapter extends BaseAdapter {
         return view;
     }
 
-    private void initAdressDelete(int rid, int pid, String uflag) {
+    private void initAdressDelete(final int rid, int pid, String uflag) {
         // pid, rid and uflag are appended as-is, so they must not contain characters that need URL
         // encoding.
         String nearbyMs = UrlContant.BASE_URL + "OrderMsg.ashx?flag=deladdress" + "&pid=" + pid + "&rid=" + rid + "&appkey=YOUR_APP_KEY&uflag=" + uflag;
@@ -153,8 +162,8 @@ public class ReceiverAdressAdapter extends BaseAdapter {
 
             @Override
             public void onResponse(Response response) throws IOException {
-                // Any non-null response is reported as a successful delete, whatever its status or
-                // body. The body is only logged.
+                // Only a body whose status is 1 is a delete; otherwise the server's message, or
+                // the server exception for an error page, is shown.
                 if (response != null) {
 
                     Gson gson = new Gson();
@@ -162,8 +171,19 @@ public class ReceiverAdressAdapter extends BaseAdapter {
 
                     String string = response.body().string();
                     Log.d("string", "删除收货地址onResponse:--------------------------> " + string);
+                    StatusAndMsgBean bean = null;
+                    try {
+                        bean = gson.fromJson(string, StatusAndMsgBean.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     Message message = new Message();
                     message.what = INIT_STOR_DATE;
+                    message.arg1 = rid;
+                    if (bean == null || !"1".equals(bean.getStatus())) {
+                        message.what = SERVER_EXCEPTION;
+                        message.obj = bean == null ? content.getResources().getString(R.string.serverException) : bean.getMsg();
+                    }
                     handler.sendMessage(message);
                 } else {
                     Message msg = handler.obtainMessage();
@@ -194,6 +214,13 @@ public class ReceiverAdressAdapter extends BaseAdapter {
             switch (msg.what) {
                 case INIT_STOR_DATE:
                     ToastUtils.showToast(content, "地址删除成功");
+                    // arg1 is the deleted address's id; its row goes.
+                    for (int i = 0; i < adressData.size(); i++) {
+                        if (adressData.get(i).getAid() == msg.arg1) {
+                            adressData.remove(i);
+                        }
+                    }
+                    notifyDataSetChanged();
                     break;
                 case SERVER_EXCEPTION://服务器错误
 
