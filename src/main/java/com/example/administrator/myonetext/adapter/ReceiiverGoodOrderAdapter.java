@@ -128,8 +128,7 @@ public class ReceiiverGoodOrderAdapter extends BaseAdapter {
         });
 
 
-        // The shared product list is cleared and refilled before each inner adapter is built from
-        // it.
+        // The shared product list is cleared and refilled before each inner adapter copies it.
         ordersProducts.clear();
         ordersProducts.addAll(myPrdersProducts.get(position).getOrdersProducts());
         CollectlistItemAdapter itemlistItemAdapter = new CollectlistItemAdapter(context, ordersProducts);

@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
 import static com.example.administrator.myonetext.shopcar.CheckoutTest.checkout;
 import static com.example.administrator.myonetext.shopcar.CheckoutTest.submit;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class OrdersTest extends AppTest {
@@ -159,6 +160,17 @@ public class OrdersTest extends AppTest {
         tab(m, 2, 0);
         tab(m, 1, 1);
         assertEquals("待审核", text(row(tab(m, 3, 2), 0, R.id.tv_tuikuan)));
+    }
+
+    /** Each sub-order awaiting receipt keeps its own products when its row is laid out again. */
+    @Test
+    public void receivedSubOrdersKeepTheirOwnProducts() throws Exception {
+        signIn();
+        assertTrue(server.pay(submit(checkout(101, 1, 102, 1, 109, 1)).getIntent().getStringExtra("ordernumber")));
+        ListView received = tab(orders(), 1, 2);
+        row(received, 0, R.id.my_lv).requestLayout();
+        until(() -> !row(received, 0, R.id.my_lv).isLayoutRequested());
+        assertNotEquals(texts(row(received, 0, R.id.my_lv)), texts(row(received, 1, R.id.my_lv)));
     }
 
     @Test

@@ -11,10 +11,13 @@ import com.example.administrator.myonetext.R;
 import com.example.administrator.myonetext.global.CommonUtils;
 import com.example.administrator.myonetext.mine.bean.OrderMsgBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 订单里的商品列表（图片+名称）
+ * The products are copied, so each row keeps its own while callers refill one shared list for
+ * every row.
  */
 public class CollectlistItemAdapter extends BaseAdapter {
     private Context context;
@@ -22,7 +25,7 @@ public class CollectlistItemAdapter extends BaseAdapter {
 
     public CollectlistItemAdapter(Context context, List<OrderMsgBean.MsgBean.OrdersProductsBean> products) {
         this.context = context;
-        this.products = products;
+        this.products = new ArrayList<>(products);
     }
 
     @Override
