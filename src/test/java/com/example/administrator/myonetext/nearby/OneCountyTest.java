@@ -1,22 +1,31 @@
 package com.example.administrator.myonetext.nearby;
 
+import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.administrator.myonetext.AppTest;
 import com.example.administrator.myonetext.R;
 import com.example.administrator.myonetext.home.activity.OneCyPtActivity;
 import com.example.administrator.myonetext.home.activity.OnedetailActivity;
 import com.example.administrator.myonetext.home.activity.StoreActivity;
+import com.example.administrator.myonetext.home.adapter.OneCyAdapter;
+import com.example.administrator.myonetext.home.bean.YStoreBean;
 import com.example.administrator.myonetext.home.search.activity.HomeSearchActivity;
 import com.example.administrator.myonetext.login.activity.LoginActivity;
 import com.example.administrator.myonetext.nearby.activity.ShengActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static com.example.administrator.myonetext.home.search.SearchTest.idle;
 import static com.example.administrator.myonetext.home.search.SearchTest.started;
@@ -73,6 +82,21 @@ public class OneCountyTest extends AppTest {
         assertTrue(settle(() -> rows(a, R.id.rv) == 1));
         assertEquals("全市", text(a, R.id.tv_show_name));
         assertEquals(Arrays.asList(), texts(a.findViewById(R.id.search_fl)));
+    }
+
+    @Test
+    public void aCountyStoreRowReusedForAnotherGradeShowsOnlyThatGrade() {
+        List<YStoreBean.MessageBean> stores = Arrays.asList(new Gson().fromJson(
+                "[{b_gradeType: '2', b_Grade: '1'}, {b_gradeType: '1', b_Grade: '5'}, {b_gradeType: '2', b_Grade: '5'}]",
+                YStoreBean.MessageBean[].class));
+        Application app = RuntimeEnvironment.getApplication();
+        OneCyAdapter adapter = new OneCyAdapter(R.layout.one_cy_store_layout, stores, app);
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(app), 0);
+        for (int i = 0; i < 3; i++) {
+            adapter.bindViewHolder(row, i);
+        }
+        assertEquals(View.GONE, row.getView(R.id.ll_type1).getVisibility());
+        assertEquals(View.VISIBLE, row.getView(R.id.iv_zs_5).getVisibility());
     }
 
     @Test

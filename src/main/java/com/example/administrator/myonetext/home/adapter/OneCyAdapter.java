@@ -61,6 +61,14 @@ public class OneCyAdapter extends BaseQuickAdapter<YStoreBean.MessageBean, BaseV
         // The grade type selects the icon row, and grade "N" hides icons N+1 to 5; grade "1", for
         // example, leaves one icon. Other values hide nothing or show no row. Null fields do not
         // throw.
+        // A recycled row first gets all icons back and every row hidden.
+        for (View v : new View[]{ivAx2, ivAx3, ivAx4, ivAx5, ivZs2, ivZs3, ivZs4, ivZs5,
+                ivPf2, ivPf3, ivPf4, ivPf5}) {
+            v.setVisibility(View.VISIBLE);
+        }
+        llType1.setVisibility(View.GONE);
+        llType2.setVisibility(View.GONE);
+        llType3.setVisibility(View.GONE);
         if ("1".equals(item.getB_gradeType()) ) {
             //爱心
             if ("1".equals(item.getB_Grade())){
