@@ -118,6 +118,26 @@ public class NearbyTest extends AppTest {
         assertEquals("2301", started(home, NbSearchDataActivity.class, "pcid"));
     }
 
+    @Test
+    public void aFailedRefreshLeavesNoRowsOfTheOldListToTap() {
+        HomeActivity home = nearby();
+        assertTrue(settle(() -> rows(home, 0) == 12 && rows(home, 2) == 5 && rows(home, 3) == 4));
+        home.findViewById(R.id.tv_search).performClick();
+        RecyclerView found = next(home, NbSearchDataActivity.class).findViewById(R.id.rv);
+        assertTrue(settle(() -> found.getAdapter().getItemCount() == 12));
+        idle();
+        server.stop();
+        RecyclerView[] lists = {tab(home, 0).findViewById(R.id.rv), tab(home, 2).findViewById(R.id.rv),
+                tab(home, 3).findViewById(R.id.rv), found};
+        for (RecyclerView rv : lists) {
+            ((SmartRefreshLayout) rv.getParent()).autoRefresh();
+        }
+        idle();
+        for (RecyclerView rv : lists) {
+            assertEquals(0, rv.getChildCount());
+        }
+    }
+
     /** Picks a province, then the row `city` of its cities (0 is the placeholder). */
     private static CityActivity city(HomeActivity home, int province, int city) {
         home.findViewById(R.id.tv_city).performClick();

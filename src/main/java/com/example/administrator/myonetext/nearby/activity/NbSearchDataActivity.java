@@ -100,6 +100,7 @@ public class NbSearchDataActivity extends BaseActivity {
 				// results replace the old ones instead of being appended.
 				page = 1;
 				productData.clear();
+				foodAndProductAdapter.notifyDataSetChanged();
 				initProductData();
 				// The spinner stops after a fixed 2000 ms, whether or not the request has
 				// finished.

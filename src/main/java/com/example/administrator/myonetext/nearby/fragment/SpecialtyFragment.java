@@ -105,6 +105,7 @@ public class SpecialtyFragment extends MyBaseFragment {
                 // response becomes the whole list.
                 pagei = 1;
                 productData.clear();
+                foodAndProductAdapter.notifyDataSetChanged();
                 initProductData();
                 // The spinner is closed after a fixed 2000 ms whether or not the request has
                 // finished.
