@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.example.administrator.myonetext.home.activity.StoreActivity;
 import com.example.administrator.myonetext.home.search.activity.HomeSearchActivity;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -158,6 +160,24 @@ public class SearchTest extends AppTest {
         idle();
         assertEquals(Arrays.asList(), texts(products));
         assertEquals(Arrays.asList(), texts(stores));
+    }
+
+    @Test
+    public void aRebuiltStoreTabShowsItsStoresAndAFailedRefreshLeavesNoOldRows() {
+        HomeSearchActivity h = Robolectric.buildActivity(HomeSearchActivity.class, keyword(HomeSearchActivity.class, "米"))
+                .setup().get();
+        assertTrue(settle(() -> rows(tab(h, 0)) == 4 && rows(tab(h, 1)) == 2));
+        Fragment stores = h.getSupportFragmentManager().getFragments().get(1);
+        h.getSupportFragmentManager().beginTransaction().detach(stores).commitNow();
+        h.getSupportFragmentManager().beginTransaction().attach(stores).commitNow();
+        RecyclerView rv = stores.getView().findViewById(R.id.rv);
+        assertTrue(settle(() -> texts(rv).contains("桂林米粉坊")));
+        server.stop();
+        for (RecyclerView list : new RecyclerView[]{tab(h, 0), rv}) {
+            ((SmartRefreshLayout) list.getParent()).autoRefresh();
+        }
+        idle();
+        assertEquals(0, tab(h, 0).getChildCount() + rv.getChildCount());
     }
 
     @Test

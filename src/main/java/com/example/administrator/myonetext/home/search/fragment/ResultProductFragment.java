@@ -130,6 +130,7 @@ public class ResultProductFragment extends MyBaseFragment {
                 // the old results instead of appending to them.
                 page=1;
                 cpmsgDatas.clear();
+                productAdapter.notifyDataSetChanged();
                 ProductData(type,page);
                 // The indicator closes after a fixed 2000 ms whether or not the request has
                 // finished.

@@ -73,10 +73,12 @@ public class ResultStoreFragment extends MyBaseFragment {
         // Unlike the product list, the keyword is read and the first request sent when the view is
         // built, so a recreated view requests page 1 again with the current page counter.
         type = getArguments().getString("store");
-        // The adapter does not exist yet; the response handler builds it on first success.
+        // The response handler builds the adapter on first success; a recreated view gets the one
+        // built before (null until then).
         ProductData(type,page);
         EventBus.getDefault().register(this);
         rv.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
+        rv.setAdapter(resultStoreAdapter);
          initSmartRefresh();
     }
 
@@ -102,6 +104,7 @@ public class ResultStoreFragment extends MyBaseFragment {
                 // results.
                 page=1;
                 sjmsgDatas.clear();
+                if (resultStoreAdapter != null) resultStoreAdapter.notifyDataSetChanged();
                 ProductData(type,page);
                 // The indicator closes after a fixed 2000 ms, independent of when the response
                 // arrives.
@@ -170,7 +173,7 @@ public class ResultStoreFragment extends MyBaseFragment {
                                         ArrayList<NSjmsgBean> sjmsgBeans = JSONUtils.GsonjsonToArrayList(json1, NSjmsgBean.class);
                                         sjmsgDatas.addAll(sjmsgBeans);
                                         // The adapter is built lazily on the first successful page
-                                        // with data and attached once; later pages only notify it.
+                                        // with data and attached; later pages only notify it.
                                         if(resultStoreAdapter==null) {
                                             resultStoreAdapter = new ResultStoreAdapter(R.layout.home_rv_item_store, getActivity(), sjmsgDatas);
                                             resultStoreAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
