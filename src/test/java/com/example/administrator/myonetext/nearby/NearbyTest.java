@@ -82,7 +82,9 @@ public class NearbyTest extends AppTest {
         idle();
         all.scrollToPosition(11);
         idle();
-        pullUp((View) all.getParent());
+        for (int i : new int[]{0, 2, 3}) {
+            pullUp(tab(home, i).findViewById(R.id.refreshLayout));
+        }
         assertTrue(settle(() -> rows(home, 0) == 19));
         CityActivity c = city(home, 2, 0);
         assertEquals("请选择好市", ShadowToast.getTextOfLatestToast());
