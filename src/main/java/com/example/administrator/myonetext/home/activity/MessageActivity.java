@@ -135,6 +135,7 @@ public class MessageActivity extends BaseActivity {
                 // The list is cleared before the request so the appending success handler starts
                 // from an empty list on page 1.
                 itemBeanArrayList.clear();
+                messageAdapter.notifyDataSetChanged();
                 initMessageData(typeid);
                 // The 1000 passed here is a delay in milliseconds; the success handler also
                 // finishes the refresh when data arrives.
@@ -243,10 +244,10 @@ public class MessageActivity extends BaseActivity {
                                     srl.finishLoadmore();
                                 }
                                 if (status == 0) {
-                                    // An empty result clears the list only while no page has ever
-                                    // loaded; once messageBean is set, a status 0 here (for
-                                    // example paging past the end) leaves the loaded rows shown.
-                                    if (messageBean == null) {
+                                    // An empty first page (first load, refresh or after a
+                                    // delete) shows the empty view; a status 0 past page 1 (paging
+                                    // past the end) leaves the loaded rows shown.
+                                    if (page == 1) {
                                         itemBeanArrayList.clear();
                                         messageAdapter.notifyDataSetChanged();
                                         iv_null.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import com.example.administrator.myonetext.global.jiguang.MyReceiver;
 import com.example.administrator.myonetext.home.activity.MessageActivity;
 import com.example.administrator.myonetext.home.activity.ProductActivity;
 import com.example.administrator.myonetext.home.activity.StoreActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +42,21 @@ public class MessageTest extends AppTest {
 
     private static int rows(RecyclerView rv) {
         return rv.getAdapter().getItemCount();
+    }
+
+    private static MessageActivity open(String type) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("type", type);
+        return Robolectric.buildActivity(MessageActivity.class, i).setup().get();
+    }
+
+    /** A finger swiping the first row away. */
+    private static void swipe(RecyclerView list) {
+        float y = list.getChildAt(0).getBottom() / 2f;
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{0, 20}, {2, 40}, {2, 120}, {2, 220}, {2, 300}, {1, 300}};
+        for (int k = 0; k < moves.length; k++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, moves[k][0], moves[k][1], y, 0));
+        }
     }
 
     @Test
@@ -94,17 +110,31 @@ public class MessageTest extends AppTest {
         }));
         list.getChildAt(4).performClick();
         assertEquals("4", started(m, StoreActivity.class, "bid"));
-        float y = list.getChildAt(0).getBottom() / 2f;
-        long t = SystemClock.uptimeMillis();
-        int[][] moves = {{0, 20}, {2, 40}, {2, 120}, {2, 220}, {2, 300}, {1, 300}};
-        for (int k = 0; k < moves.length; k++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, moves[k][0], moves[k][1], y, 0));
-        }
+        swipe(list);
         assertTrue(settle(() -> {
             idle();
             return "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows(list) == 6;
         }));
         assertEquals("腊肉上新", texts(list).get(0));
+    }
+
+    @Test
+    public void deletingTheLastMessageShowsNoneAndARefreshDropsTheOldRowsAtOnce() {
+        signIn();
+        MessageActivity one = open("1");
+        RecyclerView list = one.findViewById(R.id.rv);
+        assertTrue(settle(() -> rows(list) == 1));
+        idle();
+        swipe(list);
+        assertTrue(settle(() -> one.findViewById(R.id.iv_null).getVisibility() == View.VISIBLE));
+        MessageActivity three = open("3");
+        RecyclerView six = three.findViewById(R.id.rv);
+        assertTrue(settle(() -> rows(six) == 6));
+        idle();
+        server.stop();
+        ((SmartRefreshLayout) three.findViewById(R.id.srl)).autoRefresh();
+        idle();
+        assertEquals(0, six.getChildCount());
     }
 
     @Test
