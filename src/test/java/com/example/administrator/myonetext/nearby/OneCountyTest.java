@@ -1,7 +1,14 @@
 package com.example.administrator.myonetext.nearby;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +16,7 @@ import android.widget.FrameLayout;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.administrator.myonetext.AppTest;
+import com.example.administrator.myonetext.MyApplication;
 import com.example.administrator.myonetext.R;
 import com.example.administrator.myonetext.home.activity.OneCyPtActivity;
 import com.example.administrator.myonetext.home.activity.OnedetailActivity;
@@ -23,6 +31,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -97,6 +106,32 @@ public class OneCountyTest extends AppTest {
         }
         assertEquals(View.GONE, row.getView(R.id.ll_type1).getVisibility());
         assertEquals(View.VISIBLE, row.getView(R.id.iv_zs_5).getVisibility());
+    }
+
+    @Test
+    public void grantedLocationThenGpsTurnedOnListTheLocatedProvince() throws Exception {
+        set(MyApplication.class, "province", "四川省");
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        try {
+            OneCyPtActivity a = Robolectric.buildActivity(OneCyPtActivity.class).setup().get();
+            String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
+            assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, asked[0]);
+            shadowOf(a).getNextStartedActivityForResult();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            a.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+            Intent settings = shadowOf(a).getNextStartedActivityForResult().intent;
+            assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            shadowOf(a).receiveResult(settings, Activity.RESULT_CANCELED, null);
+            idle();
+            assertTrue(settle(() -> rows(a, R.id.rv) == 3));
+            assertEquals("四川省", text(a, R.id.tv_change));
+        } finally {
+            set(MyApplication.class, "province", "");
+        }
     }
 
     @Test

@@ -221,6 +221,7 @@ public class OneCyPtActivity extends BaseActivity {
                         llShow();
                         page1 = 1;
                         message.clear();
+                        OneCyPtActivity.this.adapter.notifyDataSetChanged();
                         initStoreData();
                     } else {
                         cityData.get(i).setSelect(false);
@@ -267,16 +268,19 @@ public class OneCyPtActivity extends BaseActivity {
                 if (type == 1) {
                     page1 = 1;
                     message.clear();
+                    adapter.notifyDataSetChanged();
                     initStoreData();
                 } else if (type == 2) {
 
                     page2 = 1;
                     hotmessage.clear();
+                    hotAdapter.notifyDataSetChanged();
                     hotStoreData();
                 }
                 if (type == 3) {
                     page3 = 1;
                     rankmessage.clear();
+                    countryAdapter.notifyDataSetChanged();
                     ranKingData();
                 }
                 refreshlayout.finishRefresh(2000);
@@ -345,6 +349,7 @@ public class OneCyPtActivity extends BaseActivity {
             cityData.clear();
             searchFl.removeAllViews();
             message.clear();
+            adapter.notifyDataSetChanged();
             page1 = 1;
             pid = id;
             // The same municipality rule as in initAdressShengData applies: one "0" city entry is
@@ -363,6 +368,19 @@ public class OneCyPtActivity extends BaseActivity {
                 initAdressShiData(id);
 
             }
+        }
+        // Back from the location settings, location starts once GPS is on.
+        if (requestCode == GPS_REQUEST_CODE && checkGPSIsOpen()) {
+            openGPSSettings();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A granted location permission goes on as if it had been granted before.
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openGPSSettings();
         }
     }
 
@@ -384,7 +402,7 @@ public class OneCyPtActivity extends BaseActivity {
 
         String[] permissions = {"android.permission.ACCESS_COARSE_LOCATION"};
         // Runtime permission checks exist only from API 23. Below that, the manifest grant is
-        // enough. The request uses code 1, and this class has no permission-result callback.
+        // enough. The request uses code 1; onRequestPermissionsResult goes on once it is granted.
         if (Build.VERSION.SDK_INT >= 23) {
             int check = ContextCompat.checkSelfPermission(context, permissions[0]);
             if (check == PackageManager.PERMISSION_GRANTED) {
@@ -403,8 +421,8 @@ public class OneCyPtActivity extends BaseActivity {
 
     private void openGPSSettings() {
         // Location only starts when the GPS provider is enabled. Otherwise a non-cancelable dialog
-        // offers the system location settings. Returning from settings under GPS_REQUEST_CODE is
-        // not handled in onActivityResult, so location does not restart automatically.
+        // offers the system location settings. Returning from settings under GPS_REQUEST_CODE
+        // comes back here through onActivityResult when GPS is then on.
         if (checkGPSIsOpen()) {
             MyApplication.mlocationClient.startLocation();
             Handler handler = new Handler();
