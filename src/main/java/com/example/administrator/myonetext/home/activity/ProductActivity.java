@@ -238,7 +238,10 @@ public class ProductActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_search:
                 // Uses productDetailsDataRes and picurl, which are set only after initproductData
-                // gets a state 1 response.
+                // gets a state 1 response; a tap before then does nothing.
+                if (productDetailsDataRes == null) {
+                    break;
+                }
                 UMWeb web = new UMWeb(productDetailsDataRes.getFxUrl());
                 web.setTitle("乐享商城");//标题
                 web.setDescription(productDetailsDataRes.getPname());//描述

@@ -374,6 +374,10 @@ public class ProductFragment extends MyBaseFragment {
                 }
                 break;
             case R.id.number:
+                // The popup's limits come from the details, so it opens only once they have loaded.
+                if (productDetailsDataRes == null) {
+                    break;
+                }
                 View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.product_number, null);
                 TextView tv_cancel = inflate.findViewById(R.id.tv_cancel);
                 TextView tv_confirm = inflate.findViewById(R.id.tv_confirm);
@@ -436,6 +440,10 @@ public class ProductFragment extends MyBaseFragment {
                 tv_reduce.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // A cleared field stays cleared; confirm then keeps the old quantity.
+                        if (TextUtils.isEmpty(ed_number.getText().toString().trim())) {
+                            return;
+                        }
                         int s1 = Integer.parseInt(ed_number.getText().toString().trim());
                         if (s1 > 1) {
                             s1--;
@@ -446,6 +454,10 @@ public class ProductFragment extends MyBaseFragment {
                 tv_increase.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // A cleared field stays cleared; confirm then keeps the old quantity.
+                        if (TextUtils.isEmpty(ed_number.getText().toString().trim())) {
+                            return;
+                        }
                         int s1 = Integer.parseInt(ed_number.getText().toString().trim());
                         if (productDetailsDataRes.getBuymax() != 0) {
                             if (s1 < productDetailsDataRes.getBuymax()) {
@@ -473,6 +485,10 @@ public class ProductFragment extends MyBaseFragment {
                 break;
 
             case R.id.increase:
+                // The limits come from the details, so a tap before they have loaded does nothing.
+                if (productDetailsDataRes == null) {
+                    break;
+                }
                 // Re-read the shown number first, because the popup confirm may have changed it.
                 productNumber = Integer.parseInt(number.getText().toString().trim());
                 // Same rule as the popup: the count stops at buymax when it is non-zero, and
@@ -596,6 +612,9 @@ public class ProductFragment extends MyBaseFragment {
                 break;
 
             case R.id.ll_customer_service:
+                if (productDetailsDataRes == null) {
+                    break;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 LinearLayout dialogView = (LinearLayout) View.inflate(getActivity(), R.layout.alertdialog_layout, null);
                 TextView kfphone = dialogView.findViewById(R.id.tv_kfphone);
@@ -603,8 +622,8 @@ public class ProductFragment extends MyBaseFragment {
                 TextView confirm = dialogView.findViewById(R.id.tv_confirm);  //确认弹框
                 builder.setView(dialogView);
                 final AlertDialog alertDialog = builder.create();
-                // The service phone number and the ll_shop branch read productDetailsDataRes
-                // directly, so they depend on a details load having finished.
+                // The service phone number and the ll_shop branch read productDetailsDataRes, so
+                // both do nothing until a details load has finished.
                 kfphone.setText("客服电话："+productDetailsDataRes.getPkfphone());
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -630,6 +649,9 @@ public class ProductFragment extends MyBaseFragment {
                 break;
 
             case R.id.ll_shop:
+                if (productDetailsDataRes == null) {
+                    break;
+                }
 
                 Intent intent = new Intent();
                 intent.setClass(getActivity(),StoreActivity.class);

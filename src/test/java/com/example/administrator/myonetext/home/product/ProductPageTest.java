@@ -43,6 +43,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +181,10 @@ public class ProductPageTest extends AppTest {
         tap(pop.getContentView().findViewById(R.id.tv_confirm));
         assertTrue(pop.isShowing());
         assertEquals("1", text(few, R.id.number));
+        typed.setText("");
+        tap(pop.getContentView().findViewById(R.id.increase));
+        tap(pop.getContentView().findViewById(R.id.reduce));
+        assertEquals("", typed.getText().toString());
 
         View none = page(open("112"));
         tap(none.findViewById(R.id.add_to_car));
@@ -252,6 +257,24 @@ public class ProductPageTest extends AppTest {
         assertTrue(texts(d).containsAll(List.of("重量 4只", "包装 真空包装")));
         assertTrue(html(frag(a, IntroduceFragment.class)).contains("<p>五香卤兔头</p>"));
         assertTrue(html(frag(a, ParameterFragment.class)).contains("<td>4只</td>"));
+    }
+
+    @Test
+    public void tapsBeforeTheDetailsHaveLoadedDoNothing() {
+        ProductActivity a = open("101");
+        server.stop();
+        ProductFragment f = ProductFragment.newInstance("101");
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        for (int id : new int[]{R.id.increase, R.id.number, R.id.ll_customer_service, R.id.ll_shop}) {
+            tap(f.getView().findViewById(id));
+        }
+        assertEquals("1", text(f.getView(), R.id.number));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class).putExtra("pid", "101");
+        ProductActivity offline = Robolectric.buildActivity(ProductActivity.class, i).setup().get();
+        tap(offline.findViewById(R.id.iv_search));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
