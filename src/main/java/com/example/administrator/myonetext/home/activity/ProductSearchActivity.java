@@ -127,6 +127,9 @@ public class ProductSearchActivity extends BaseActivity {
                 // replaces the old rows instead of appending to them.
                 page=1;
                 productDataBeanArrayList.clear();
+                if (productAdapter != null) {
+                    productAdapter.notifyDataSetChanged();
+                }
                 initProdectData(search,tid);
                 // Ends the pull animation after 2000 ms whether or not the request has returned;
                 // the success handler also ends it when the data arrives.
@@ -170,6 +173,9 @@ public class ProductSearchActivity extends BaseActivity {
                             search=etSearch.getText().toString();
                             page=1;
                             productDataBeanArrayList.clear();
+                            if (productAdapter != null) {
+                                productAdapter.notifyDataSetChanged();
+                            }
                             initProdectData(etSearch.getText().toString(),tid);
 
                         }

@@ -192,8 +192,8 @@ public class StoreActivity extends BaseActivity {
             public void onClick(View v) {
                 // isFastClick returns false for a repeated tap, and that tap is ignored.
                 // storedetailsDataRes stays null until the store response succeeds, so a tap
-                // before then throws a NullPointerException.
-                if (!RegulsrUtils.isFastClick()) {
+                // before then is ignored too.
+                if (!RegulsrUtils.isFastClick() || storedetailsDataRes == null) {
                     return;
                 }
                 Intent intent = new Intent(StoreActivity.this, SortActivity.class);
@@ -527,6 +527,9 @@ public class StoreActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         popupWindow.dismiss();
+                        if (storedetailsDataRes == null) {
+                            return;
+                        }
                         AlertDialog.Builder builder = new AlertDialog.Builder(StoreActivity.this);
                         LinearLayout view = (LinearLayout) View.inflate(StoreActivity.this, R.layout.alertdialog_layout, null);
                         final TextView kfphone = (TextView) view.findViewById(R.id.tv_kfphone);
@@ -568,7 +571,11 @@ public class StoreActivity extends BaseActivity {
                 if (hasUserInfo()) {
                     Log.d("string", "store--点击收藏:-------------------------->");
                     // Only an isSC of exactly "0" sends a collect request. Any other value,
-                    // including null, opens the uncollect confirmation instead.
+                    // including null, opens the uncollect confirmation instead. Before the store
+                    // has loaded, a tap does nothing.
+                    if (storedetailsDataRes == null) {
+                        break;
+                    }
                     if ("0".equals(storedetailsDataRes.getIsSC())){
                         initStoreCollection(bid);
                     }else{
@@ -628,8 +635,11 @@ public class StoreActivity extends BaseActivity {
     }
 
     private void storeShare() {
-        // The share content is built from the loaded store details, so this must not run before
-        // the store response has arrived.
+        // The share content is built from the loaded store details, so before the store response
+        // has arrived this does nothing.
+        if (storedetailsDataRes == null) {
+            return;
+        }
         UMWeb web = new UMWeb(storedetailsDataRes.getFxUrl());
         web.setTitle("悦享商城");//标题
         web.setDescription(storedetailsDataRes.getBname());//描述
@@ -681,7 +691,7 @@ public class StoreActivity extends BaseActivity {
 
     @OnClick(R.id.home_ll_search)
     public void onViewClicked() {
-        if (!RegulsrUtils.isFastClick()) {
+        if (!RegulsrUtils.isFastClick() || storedetailsDataRes == null) {
             return;
         }
         Intent intent = new Intent(StoreActivity.this, ProductSearchActivity.class);

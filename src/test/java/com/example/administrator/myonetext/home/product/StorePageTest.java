@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -42,7 +43,9 @@ import static com.example.administrator.myonetext.home.product.ProductPageTest.s
 import static com.example.administrator.myonetext.home.product.ProductPageTest.tap;
 import static com.example.administrator.myonetext.home.product.ProductPageTest.tapInDialog;
 import static com.example.administrator.myonetext.home.product.ProductPageTest.text;
+import static com.example.administrator.myonetext.home.search.SearchTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +159,32 @@ public class StorePageTest extends AppTest {
         menu(a, R.id.ll_sy);
         assertEquals("1111", started(a, HomeActivity.class).getStringExtra("sy"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void tapsOnAStoreThatDidNotLoadDoNothing() {
+        signIn();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class).putExtra("bid", "99");
+        StoreActivity a = Robolectric.buildActivity(StoreActivity.class, i).setup().get();
+        slowTap(a.findViewById(R.id.store_tv_sc));
+        slowTap(a.findViewById(R.id.fl_ll));
+        slowTap(a.findViewById(R.id.home_ll_search));
+        menu(a, R.id.ll_share);
+        menu(a, R.id.ll_kf);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void searchRefreshedWithoutTheServerDropsTheOldRowsAtOnce() {
+        StoreActivity a = open("1");
+        slowTap(a.findViewById(R.id.home_ll_search));
+        ProductSearchActivity s = search(a);
+        RecyclerView rv = s.findViewById(R.id.rv);
+        server.stop();
+        pull(s.findViewById(R.id.smartRefresh), 600);
+        idle();
+        assertEquals(0, rv.getChildCount());
     }
 
     @Test
