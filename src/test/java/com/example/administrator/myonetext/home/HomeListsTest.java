@@ -137,6 +137,22 @@ public class HomeListsTest extends AppTest {
     }
 
     @Test
+    public void refreshWithoutTheServerDropsTheOldRowsAtOnce() {
+        Activity[] lists = {Robolectric.buildActivity(ProductListActivity.class).setup().get(),
+                Robolectric.buildActivity(QGActivity.class).setup().get(), Robolectric.buildActivity(StoreListActivity.class).setup().get()};
+        for (Activity a : lists) {
+            assertTrue(settle(() -> rows(a) > 0));
+        }
+        idle();
+        server.stop();
+        for (Activity a : lists) {
+            pullDown(a.findViewById(R.id.srl));
+            idle();
+            assertEquals(0, ((RecyclerView) a.findViewById(R.id.rv)).getChildCount());
+        }
+    }
+
+    @Test
     public void quickBuyListOpensProductsAndKeepsRowsPastTheLastPage() {
         QGActivity a = Robolectric.buildActivity(QGActivity.class).setup().get();
         assertTrue(settle(() -> rows(a) == 2));

@@ -108,6 +108,7 @@ public class ProductListActivity extends BaseActivity {
                 // again.
                 page=1;
                 storData.clear();
+                productListAdapter.notifyDataSetChanged();
                initData();
                 // The spinner is closed after 2000 ms whatever the request outcome.
                 srl.finishRefresh(2000,false);

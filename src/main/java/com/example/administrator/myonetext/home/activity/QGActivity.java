@@ -96,6 +96,7 @@ public class QGActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 qgList.clear();
+                qgProductAdapter.notifyDataSetChanged();
                 // Refresh resets to page 1 and clears the list before fetching, so the first page
                 // is not appended twice.
                 initData();

@@ -105,6 +105,7 @@ public class StoreListActivity extends BaseActivity {
                 // The list is emptied before the request, so the rows stay empty until the reply
                 // arrives or the request fails.
                 storData.clear();
+                businessAdapter.notifyDataSetChanged();
                 initData();
             }
         });
