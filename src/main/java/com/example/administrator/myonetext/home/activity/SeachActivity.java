@@ -239,6 +239,8 @@ public class SeachActivity extends BaseActivity implements View.OnTouchListener 
         // shows the end tip and grows it back to 100%. Both animations run for 800 ms.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                // A new utterance starts without the text of the last one.
+                mIatResults.clear();
                 mIat.startListening(mRecognizerListener);
                 ObjectAnimator anim = ObjectAnimator.ofFloat(searchMll, "scaleX", 1f, 0.8f);   //"scaleX"是关键字
                 ObjectAnimator anim2 = ObjectAnimator.ofFloat(searchMll, "scaleY", 1f, 0.8f);
@@ -313,7 +315,7 @@ public class SeachActivity extends BaseActivity implements View.OnTouchListener 
 
         @Override
         public void onResult(RecognizerResult results, boolean isLast) {
-            printResult(results);
+            printResult(results, isLast);
 
         }
 
@@ -327,13 +329,14 @@ public class SeachActivity extends BaseActivity implements View.OnTouchListener 
         }
     };
 
-    private void printResult(RecognizerResult results) {
+    private void printResult(RecognizerResult results, boolean isLast) {
         String text = JsonParser.parseIatResult(results.getResultString());
         text = format(text);
         // Listening stops on the first non-empty result.
         mIat.stopListening();
         String sn = null;
-        if (!TextUtils.isEmpty(text)) { // 如果结果不为空
+        // The last result of an utterance (often only its full stop) still ends it.
+        if (!TextUtils.isEmpty(text) || isLast) { // 如果结果不为空，或是最后一个结果
             // 读取json结果中的sn字段
             try {
                 JSONObject resultJson = new JSONObject(results.getResultString());
@@ -355,7 +358,8 @@ public class SeachActivity extends BaseActivity implements View.OnTouchListener 
             // The lookup runs before the empty check and uses the text with punctuation already
             // stripped by format.
             SearchRecord findUser = searchRecordDao.queryBuilder().where(SearchRecordDao.Properties.Name.eq(s)).build().unique();
-            if (!TextUtils.isEmpty(s)) {
+            // The search runs once, on the utterance's last result.
+            if (isLast && !TextUtils.isEmpty(s)) {
                 if (findUser == null) {
                     searchRecordDao.insert(new SearchRecord(null, s));
                 } else {

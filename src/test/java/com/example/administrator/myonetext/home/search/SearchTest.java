@@ -38,6 +38,7 @@ import java.util.Arrays;
 import static com.example.administrator.myonetext.login.LoginTest.tap;
 import static com.example.administrator.myonetext.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,12 +118,18 @@ public class SearchTest extends AppTest {
         assertEquals("没有可用的语音服务(错误码:1)", ShadowToast.getTextOfLatestToast());
         Field f = SeachActivity.class.getDeclaredField("mRecognizerListener");
         f.setAccessible(true);
-        ((RecognizerListener) f.get(a)).onResult(new RecognizerResult("{\"sn\":1,\"ls\":true,\"ws\":["
-                + "{\"cw\":[{\"w\":\"apple pie\",\"sc\":0}]},{\"cw\":[{\"w\":\"，\"}]},{\"cw\":[{\"w\":\"牛肉干\"}]},"
-                + "{\"cw\":[{\"w\":\"。\"}]}]}"), true);
+        RecognizerListener heard = (RecognizerListener) f.get(a);
+        heard.onResult(new RecognizerResult("{\"sn\":1,\"ls\":false,\"ws\":["
+                + "{\"cw\":[{\"w\":\"apple pie\",\"sc\":0}]},{\"cw\":[{\"w\":\"，\"}]}]}"), false);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        heard.onResult(new RecognizerResult("{\"sn\":2,\"ls\":true,\"ws\":["
+                + "{\"cw\":[{\"w\":\"牛肉干\"}]},{\"cw\":[{\"w\":\"。\"}]}]}"), true);
         assertEquals("apple pie牛肉干", started(a, HomeSearchActivity.class, "keyword"));
         c.pause().resume();
         assertEquals(Arrays.asList("apple pie牛肉干"), texts(a.findViewById(R.id.search_fl)));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        heard.onResult(new RecognizerResult("{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"米粉。\"}]}]}"), true);
+        assertEquals("米粉", started(a, HomeSearchActivity.class, "keyword"));
     }
 
     @Test
