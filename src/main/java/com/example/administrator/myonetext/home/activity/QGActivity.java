@@ -134,8 +134,9 @@ public class QGActivity extends BaseActivity {
 
 
     /**
-     * Fetches one page of 12 products of type 2074 and appends it; unlike the search screen, this
-     * request is not bound to the lifecycle.
+     * Fetches one page of 12 products of type 2074 and appends it unless a refresh has gone back
+     * to an earlier page since; unlike the search screen, this request is not bound to the
+     * lifecycle.
      */
     private void initProductData() {
         Map<String, Object> params = new HashMap<>();
@@ -144,6 +145,7 @@ public class QGActivity extends BaseActivity {
         params.put("pageSize", "12");
         params.put("pcid", "0");
         params.put("type", "2074");
+        final int asked = page;
 
         RetrofitManager.createRetrofitApi().productList(params)
                 .subscribeOn(Schedulers.io())
@@ -159,7 +161,9 @@ public class QGActivity extends BaseActivity {
                                 // A missing or non-integer Status throws JSONException, which is
                                 // printed and leaves the list unchanged.
                                 int status = new JSONObject(result).getInt("Status");
-                                if (status == 1) {
+                                // A page past the current one was asked for before a refresh
+                                // went back to page 1, so it is not added.
+                                if (status == 1 && asked <= page) {
                                     NearbyProductDataRes nearbyProductDataRes = gson.fromJson(result, NearbyProductDataRes.class);
                                     qgList.addAll(nearbyProductDataRes.getMsg());
                                     qgProductAdapter.notifyDataSetChanged();
