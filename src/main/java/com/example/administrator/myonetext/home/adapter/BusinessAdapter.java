@@ -53,13 +53,7 @@ public class BusinessAdapter extends BaseQuickAdapter<OneDataRes.MsgBean, BaseVi
         // The grade type picks which icon row is shown: "1", "2" or "3". Any other value shows
         // no row.
         // A recycled row first gets all icons back and every row hidden.
-        for (View v : new View[]{ivAx2, ivAx3, ivAx4, ivAx5, ivZs2, ivZs3, ivZs4, ivZs5,
-                ivPf2, ivPf3, ivPf4, ivPf5}) {
-            v.setVisibility(View.VISIBLE);
-        }
-        llType1.setVisibility(View.GONE);
-        llType2.setVisibility(View.GONE);
-        llType3.setVisibility(View.GONE);
+        CommonUtils.resetGrade(helper.itemView);
         if ("1".equals(item.getB_gradeType())) {
             // A grade of "1" keeps one icon, "2" keeps two, and so on; for example grade "3" hides
             // icons 4 and 5. Grade "5" or any other value hides none.

@@ -75,13 +75,7 @@ public class ItemStoreAdapter extends BaseAdapter {
         // 2. Any other grade hides none, and any other type shows no row. The string constant goes
         // first in equals, so null fields do not throw.
         // A recycled row first gets all icons back and every row hidden.
-        for (View v : new View[]{holder.ivAx2, holder.ivAx3, holder.ivAx4, holder.ivAx5, holder.ivZs2,
-                holder.ivZs3, holder.ivZs4, holder.ivZs5, holder.ivPf2, holder.ivPf3, holder.ivPf4, holder.ivPf5}) {
-            v.setVisibility(View.VISIBLE);
-        }
-        holder.llType1.setVisibility(View.GONE);
-        holder.llType2.setVisibility(View.GONE);
-        holder.llType3.setVisibility(View.GONE);
+        CommonUtils.resetGrade(convertView);
         if ("1".equals(storData.get(position).getB_gradeType())) {
             //爱心
             if ("1".equals(storData.get(position).getB_Grade())) {

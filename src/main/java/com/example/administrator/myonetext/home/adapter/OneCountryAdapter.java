@@ -68,13 +68,7 @@ public class OneCountryAdapter extends BaseQuickAdapter<RankingBean.MessageBean,
         // for example, leaves three icons. Unknown grades hide nothing, and unknown types show no
         // row. Null fields do not throw.
         // A recycled row first gets all icons back and every row hidden.
-        for (View v : new View[]{ivAx2, ivAx3, ivAx4, ivAx5, ivZs2, ivZs3, ivZs4, ivZs5,
-                ivPf2, ivPf3, ivPf4, ivPf5}) {
-            v.setVisibility(View.VISIBLE);
-        }
-        llType1.setVisibility(View.GONE);
-        llType2.setVisibility(View.GONE);
-        llType3.setVisibility(View.GONE);
+        CommonUtils.resetGrade(helper.itemView);
         if ("1".equals(item.getB_gradeType()) ) {
             //爱心
             if ("1".equals(item.getB_Grade())){

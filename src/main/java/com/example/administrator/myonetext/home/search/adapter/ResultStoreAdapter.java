@@ -84,13 +84,7 @@ public class ResultStoreAdapter extends BaseQuickAdapter<NSjmsgBean, BaseViewHol
 
         // 按店铺类型显示对应的等级图标，等级之外的图标隐藏
         // A recycled row first gets all icons back and every row hidden.
-        for (View v : new View[]{ivAx2, ivAx3, ivAx4, ivAx5, ivZs2, ivZs3, ivZs4, ivZs5,
-                ivPf2, ivPf3, ivPf4, ivPf5}) {
-            v.setVisibility(View.VISIBLE);
-        }
-        llType1.setVisibility(View.GONE);
-        llType2.setVisibility(View.GONE);
-        llType3.setVisibility(View.GONE);
+        CommonUtils.resetGrade(helper.itemView);
         if ("1".equals(item.getB_gradeType())) {
             if ("1".equals(item.getB_Grade())) {
                 ivAx2.setVisibility(View.GONE);
