@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.example.administrator.myonetext.R;
 
@@ -39,7 +38,7 @@ public class CommonUtils {
                 ,exceptRightTop,exceptLeftBottom,exceptRightBotoom);
         Glide.with(context).load(imageUrl)
                 .fitCenter()
-                .transform(new BitmapTransformation[]{new FitCenter(context), glideRoundTransform})
+                .transform(new FitCenter(context), glideRoundTransform)
                 .placeholder(null)
                 .error(null)
                 .crossFade()
