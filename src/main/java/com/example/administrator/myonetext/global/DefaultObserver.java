@@ -48,8 +48,7 @@ public abstract class DefaultObserver<T> implements Observer<T> {
                 || e instanceof ParseException) {
             onException(ExceptionReason.PARSE_ERROR);
         } else if (e instanceof ServerResponseException) {
-            final String msg = e.getMessage();
-            onFail(msg);
+            onFail(e.getMessage());
         } else {
             onException(ExceptionReason.UNKNOWN_ERROR);
         }
