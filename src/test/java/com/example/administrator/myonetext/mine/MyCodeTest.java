@@ -54,7 +54,7 @@ public class MyCodeTest extends AppTest {
         m.findViewById(R.id.iv_sys).performClick();
         ScanQRCodeActiviity q = next(m, ScanQRCodeActiviity.class);
         assertEquals("DL1001", q.getIntent().getStringExtra("mydlno"));
-        assertTrue(texts(q.getWindow().getDecorView()).contains(q.getString(R.string.act_no_camera)));
+        assertTrue(texts(q.getWindow().getDecorView()).contains(q.getString(R.string.no_camera)));
     }
 
     @Test
