@@ -119,7 +119,7 @@ public class ShoppingCarFragment extends MyBaseFragment implements ShoppingCarAd
             case R.id.tv_settlement://点击去结算
                 // isFastClick filters repeated taps so only one order screen is opened.
                 if (RegulsrUtils.isFastClick()) {
-                    lementOnder();
+                    settleOrder();
                 }
                 break;
         }
@@ -151,28 +151,28 @@ public class ShoppingCarFragment extends MyBaseFragment implements ShoppingCarAd
             newShoppingCarResArrayList.clear();
             initData();
         }
-        int id = 0;//本地id
-        int id2 = 0;//服务端id
-        String state = "";//本地价格
-        String state2 = "";//服务器价格
+        int localPid = 0;//本地id
+        int serverPid = 0;//服务端id
+        String localPrice = "";//本地价格
+        String serverPrice = "";//服务器价格
         JSONArray jsonArray;//购物车参数数组
-        JSONObject jsonString = null;//json对象
+        JSONObject productJson = null;//json对象
         jsonObject = new JSONObject();
         jsonArray = new JSONArray();
         // Each row becomes {"pid", "count", "strZF": ""}; Integer.parseInt throws if a stored
         // count is not a whole number.
         for (ShoppingCartBean bean : shoppingCartBeanList) {
             int pnum = Integer.parseInt(bean.getCount());
-            id = bean.getProductPid();//本地id
-            state = bean.getPrice();//本地价格
+            localPid = bean.getProductPid();//本地id
+            localPrice = bean.getPrice();//本地价格
 
-            jsonString = new JSONObject();
+            productJson = new JSONObject();
             try {
-                jsonString.put("pid", id);
-                jsonString.put("count", pnum);
-                jsonString.put("strZF", "");
-                jsonArray.put(jsonString);
-                Log.e("结算", id + "----id------" + pnum + "---" + jsonArray);
+                productJson.put("pid", localPid);
+                productJson.put("count", pnum);
+                productJson.put("strZF", "");
+                jsonArray.put(productJson);
+                Log.e("结算", localPid + "----id------" + pnum + "---" + jsonArray);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -187,25 +187,25 @@ public class ShoppingCarFragment extends MyBaseFragment implements ShoppingCarAd
         }
 
 
-        // After both loops id/state hold the last local row and id2/state2 the last server item,
-        // so only that pair is compared.
+        // After both loops localPid/localPrice hold the last local row and serverPid/serverPrice
+        // the last server item, so only that pair is compared.
         for (NewShoppingCarRes newShoppingCarRes : newShoppingCarResArrayList) {
-            id2 = newShoppingCarRes.getPid();
-            state2 = newShoppingCarRes.getShopprice();
+            serverPid = newShoppingCarRes.getPid();
+            serverPrice = newShoppingCarRes.getShopprice();
         }
         // 如果 id 相等  价格不相等 更新本地商品的价格
-        if (id == id2) {
-            if (!state.equals(state2)) {
+        if (localPid == serverPid) {
+            if (!localPrice.equals(serverPrice)) {
                 // The server price is written to the first local row in memory only; nothing is
                 // saved to the database here.
-                shoppingCartBeanList.get(0).setPrice(state2);
+                shoppingCartBeanList.get(0).setPrice(serverPrice);
 
             }
         }
 
-        // jsonString is only non-null when the loop ran at least once, so an empty cart sends no
+        // productJson is only non-null when the loop ran at least once, so an empty cart sends no
         // request; its server list was emptied above.
-        if (jsonString != null) {
+        if (productJson != null) {
             initproductData();
 
         }
@@ -248,10 +248,10 @@ public class ShoppingCarFragment extends MyBaseFragment implements ShoppingCarAd
                 .subscribe(new DefaultObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) throws IOException {
-                        String s = responseBody.string();
+                        String string = responseBody.string();
                         JSONObject jsonObject = null;
                         try {
-                            jsonObject = new JSONObject(s);
+                            jsonObject = new JSONObject(string);
                             // "message" carries the product array as a JSON string; an empty
                             // message keeps the previous list.
                             if (!jsonObject.getString("message").equals("")) {
@@ -319,7 +319,6 @@ public class ShoppingCarFragment extends MyBaseFragment implements ShoppingCarAd
             // new count.
             if (shoppingCartBean.isSaved()) {
                 shoppingCartBean.setCount(currentCount + "");
-                String count = shoppingCartBean.getCount();
                 shoppingCartBean.save();//保存到数据库
                 newShoppingCarResArrayList.get(position).setPnum(currentCount);
 
@@ -407,7 +406,7 @@ public class ShoppingCarFragment extends MyBaseFragment implements ShoppingCarAd
     }
 
     // 结算
-    private void lementOnder() {
+    private void settleOrder() {
         // Collects the selected server items and the matching local row ids to pass to the order
         // screen.
         ArrayList<String> idArray = new ArrayList<>();
