@@ -126,27 +126,27 @@ public class PuductFragment extends MyBaseFragment {
                     // has not changed in between.
                     final int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
                     int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     LinearLayout scview = (LinearLayout) View.inflate(getActivity(), R.layout.sc_alertdialog_layout, null);
-                    final TextView cancel1 = (TextView) scview.findViewById(R.id.tv_cancel);
-                    final TextView confirm1 = (TextView) scview.findViewById(R.id.tv_confirm);
-                    builder1.setView(scview);
-                    final AlertDialog alertDialog1 = builder1.create();
-                    cancel1.setOnClickListener(new View.OnClickListener() {
+                    final TextView cancel = (TextView) scview.findViewById(R.id.tv_cancel);
+                    final TextView confirm = (TextView) scview.findViewById(R.id.tv_confirm);
+                    builder.setView(scview);
+                    final AlertDialog alertDialog = builder.create();
+                    cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            alertDialog1.dismiss();
+                            alertDialog.dismiss();
                         }
                     });
-                    confirm1.setOnClickListener(new View.OnClickListener() {
+                    confirm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             int productid = productData.get(adapterPosition).getPid();
                             initQxProductCollection(productid);
-                            alertDialog1.dismiss();
+                            alertDialog.dismiss();
                         }
                     });
-                    alertDialog1.show();
+                    alertDialog.show();
                 }
             }
         });

@@ -104,7 +104,7 @@ public class StoreFragment extends MyBaseFragment{
         rv.setItemViewSwipeEnabled(false);//侧滑的删除
         rv.setSwipeMenuCreator(new SwipeMenuCreator() { //生成菜单
             @Override
-            public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int position) {
+            public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
                 //定义菜单的宽度
                 int menuWidth = getResources().getDimensionPixelSize(R.dimen.dp_80);
 
