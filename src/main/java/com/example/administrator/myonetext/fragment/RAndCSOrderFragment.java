@@ -159,14 +159,14 @@ public class RAndCSOrderFragment extends MyBaseFragment {
                             } else if ("1".equals(status)) {
                                 llEmpty.setVisibility(View.GONE);
                                 pPaymoneyOrdeDataRes = gson.fromJson(string, PPaymoneyOrdeDataRes.class);
-                                List<PPaymoneyOrdeDataRes.MsgBean> msg1 = pPaymoneyOrdeDataRes.getMsg();
+                                List<PPaymoneyOrdeDataRes.MsgBean> msgBeans = pPaymoneyOrdeDataRes.getMsg();
                                 // Page 1 replaces the rows: the first load and onResume's refresh
                                 // may both answer after the list was cleared.
                                 if (page == 1) ordersMsg.clear();
                                 // Each MsgBean carries its own order array, so all of them are
                                 // flattened into one list.
-                                for (int i = 0; i < msg1.size(); i++) {
-                                    ordersMsg.addAll(msg1.get(i).getOrdersMsg());
+                                for (int i = 0; i < msgBeans.size(); i++) {
+                                    ordersMsg.addAll(msgBeans.get(i).getOrdersMsg());
                                 }
                             } else {
                                 ToastUtils.showToast(getActivity(), msg);

@@ -56,8 +56,8 @@ public class PayOrderAdapter extends BaseQuickAdapter<PPaymoneyOrdeDataRes.MsgBe
 
         @Override
         protected void convert(BaseViewHolder helper, PPaymoneyOrdeDataRes.MsgBean.OrdersMsgBean.OrdersProductsBean item) {
-            ImageView recyclerView = helper.getView(R.id.only_iv);
-            CommonUtils.imageUrlRadius(context,item.getProductPic(),recyclerView,3,false,false,false,false);
+            ImageView imageView = helper.getView(R.id.only_iv);
+            CommonUtils.imageUrlRadius(context,item.getProductPic(),imageView,3,false,false,false,false);
 
         }
     }
