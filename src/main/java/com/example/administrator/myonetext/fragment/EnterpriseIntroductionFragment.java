@@ -101,10 +101,10 @@ public class EnterpriseIntroductionFragment extends MyBaseFragment {
     /**
      * The int is stored under "bid", the same key initData reads back.
      */
-    public static EnterpriseIntroductionFragment newInstance(int introduction) {
+    public static EnterpriseIntroductionFragment newInstance(int bid) {
 
         Bundle args = new Bundle();
-        args.putInt("bid",introduction);
+        args.putInt("bid",bid);
         EnterpriseIntroductionFragment fragment = new EnterpriseIntroductionFragment();
         fragment.setArguments(args);
         return fragment;
