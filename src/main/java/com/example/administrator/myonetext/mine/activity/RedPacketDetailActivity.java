@@ -128,9 +128,9 @@ public class RedPacketDetailActivity extends BaseActivity {
     protected void initData() {
         // The first call uses page 1 from initialization; load-more calls reuse this method with
         // the incremented page.
-        String nearbyMs = UrlContant.BASE_URL + "Member.ashx?flag=myintetrallist" + "&pid=" + pid + "&uflag=" + uflag + "&page=" + page + "&pageSize=10&appkey=YOUR_APP_KEY";
+        String url = UrlContant.BASE_URL + "Member.ashx?flag=myintetrallist" + "&pid=" + pid + "&uflag=" + uflag + "&page=" + page + "&pageSize=10&appkey=YOUR_APP_KEY";
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        final Request.Builder requestBuilder = new Request.Builder().url(nearbyMs);
+        final Request.Builder requestBuilder = new Request.Builder().url(url);
         requestBuilder.method("GET", null);
         Request request = requestBuilder.build();
         Call mcall = mOkHttpClient.newCall(request);

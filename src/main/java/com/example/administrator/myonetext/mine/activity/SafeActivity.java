@@ -97,8 +97,8 @@ public class SafeActivity extends BaseActivity {
                         startActivity(intent);
 
                     } else {
-                        Intent intent2 = new Intent(this, LoginActivity.class);
-                        startActivity(intent2);
+                        Intent loginIntent = new Intent(this, LoginActivity.class);
+                        startActivity(loginIntent);
                     }
                     break;
                 case R.id.ll_change_phone:
@@ -109,8 +109,8 @@ public class SafeActivity extends BaseActivity {
                         startActivity(intent);
 
                     } else {
-                        Intent intent2 = new Intent(this, LoginActivity.class);
-                        startActivity(intent2);
+                        Intent loginIntent = new Intent(this, LoginActivity.class);
+                        startActivity(loginIntent);
                     }
                     break;
             }

@@ -106,7 +106,6 @@ public class SetActivity extends BaseActivity {
     }
 
     public static AlertDialog.Builder getDialog(Context context) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        return builder;
+        return new AlertDialog.Builder(context);
     }
 }

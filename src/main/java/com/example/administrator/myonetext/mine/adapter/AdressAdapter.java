@@ -36,15 +36,15 @@ public class AdressAdapter extends BaseQuickAdapter<AdressBean.MsgBean, BaseView
         helper.setText(R.id.tv_address, item.getAddress())
                 .addOnClickListener(R.id.ll_bj)
                 .addOnClickListener(R.id.ck_defult);
-        TextView view  = helper.getView(R.id.tv_label);
+        TextView tv_label  = helper.getView(R.id.tv_label);
         TextView tv_name  = helper.getView(R.id.tv_name);
         TextView tv_photo  = helper.getView(R.id.tv_photo);
 
-        String phone1= item.getAphone();
+        String phone= item.getAphone();
         // Masks the middle four digits of an eleven-digit run, e.g. "13812345678" becomes
         // "138****5678"; strings with no such run are shown unchanged.
-        String s = phone1.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-        tv_photo.setText(s);
+        String maskedPhone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+        tv_photo.setText(maskedPhone);
         // Names longer than three characters are cut to the first three plus an ellipsis, e.g.
         // "Alexander" shows as "Ale…".
         if (item.getAname().length()>3){
@@ -57,13 +57,13 @@ public class AdressAdapter extends BaseQuickAdapter<AdressBean.MsgBean, BaseView
         // A label is shown only when it is non-empty and not the literal text "(null)"; otherwise
         // the tag view is hidden.
         if (!TextUtils.isEmpty(item.getAddress_label())&&(item.getAddress_label()!=null)&&!"(null)".equals(item.getAddress_label())){
-            view.setVisibility(View.VISIBLE);
-            view.setText(item.getAddress_label());
+            tv_label.setVisibility(View.VISIBLE);
+            tv_label.setText(item.getAddress_label());
             // Context.getDrawable needs API 21, which is why convert carries the Lollipop
             // annotation; context must be non-null here when a label exists.
-            view.setBackgroundDrawable(context.getDrawable(R.drawable.r_radius_11));
+            tv_label.setBackgroundDrawable(context.getDrawable(R.drawable.r_radius_11));
         }else {
-            view.setVisibility(View.GONE);
+            tv_label.setVisibility(View.GONE);
         }
 
         // Any flag value other than "1" or "0" leaves the checkbox in whatever state the recycled
