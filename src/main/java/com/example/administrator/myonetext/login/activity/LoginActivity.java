@@ -149,18 +149,18 @@ public class LoginActivity extends BaseActivity {
                         // 授权结果，包含result_code和auth_code
                         String result = resultMap.get("result");
 
-                        String[] split = result.split("&");
+                        String[] pairs = result.split("&");
                         ArrayList<Map<String, String>> list = new ArrayList<Map<String, String>>();
-                        for (int i = 0; i < split.length; i++) {
+                        for (int i = 0; i < pairs.length; i++) {
                             Map<String, String> map = new HashMap<>();
-                            String[] split1 = split[i].split("=");
-                            if (split1[0].equals("result_code")) {
-                                resultCode = split1[1];
+                            String[] keyValue = pairs[i].split("=");
+                            if (keyValue[0].equals("result_code")) {
+                                resultCode = keyValue[1];
                             }
-                            if (split1[0].equals("auth_code")) {
-                                authCode = split1[1];
+                            if (keyValue[0].equals("auth_code")) {
+                                authCode = keyValue[1];
                             }
-                            map.put(split1[0], split1[1]);
+                            map.put(keyValue[0], keyValue[1]);
                             list.add(map);
 
                         }
@@ -365,8 +365,8 @@ public class LoginActivity extends BaseActivity {
 
 
             case R.id.bt_regist:
-                Intent intent1 = new Intent(getApplicationContext(), RegisterActivity.class);
-                startActivity(intent1);
+                Intent registerIntent = new Intent(getApplicationContext(), RegisterActivity.class);
+                startActivity(registerIntent);
                 break;
 
             case R.id.fpw:
@@ -620,12 +620,12 @@ public class LoginActivity extends BaseActivity {
                         Gson gson = new Gson();
                         try {
                             String json = responseBody.string();
-                            AuthCodeBean userInfoBean = gson.fromJson(json, AuthCodeBean.class);
-                            if ("1".equals(userInfoBean.getState())) {
-                                Toasty.success(LoginActivity.this, userInfoBean.getMessage(), Toast.LENGTH_SHORT, true).show();
+                            AuthCodeBean authCodeBean = gson.fromJson(json, AuthCodeBean.class);
+                            if ("1".equals(authCodeBean.getState())) {
+                                Toasty.success(LoginActivity.this, authCodeBean.getMessage(), Toast.LENGTH_SHORT, true).show();
 
                                 //不做操作
-                            } else if ("0".equals(userInfoBean.getState())) {
+                            } else if ("0".equals(authCodeBean.getState())) {
                                 if ("1".equals(from)) {
                                     finalMyThread.exit = true;
                                     handler.sendEmptyMessage(RESET_TIME);
@@ -633,7 +633,7 @@ public class LoginActivity extends BaseActivity {
                                     finalMyThread2.exit = true;
                                     handler.sendEmptyMessage(RESET_TIME_2);
                                 }
-                                Toasty.error(LoginActivity.this, userInfoBean.getMessage(), Toast.LENGTH_SHORT, true).show();
+                                Toasty.error(LoginActivity.this, authCodeBean.getMessage(), Toast.LENGTH_SHORT, true).show();
 
 
                             }
