@@ -73,6 +73,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -781,7 +782,7 @@ public class NewHomeFragment extends MyBaseFragment implements AdapterView.OnIte
         linearParams.height = width / 3;// 高度设为宽度的三分之一
         banner.setLayoutParams(linearParams); //使设置好的布局参数应用到banner中
         //设置样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         banner.setImageLoader(new MyLoader());
         //设置网络图片链接的集合
@@ -793,7 +794,7 @@ public class NewHomeFragment extends MyBaseFragment implements AdapterView.OnIte
         //设置是否是轮播图滚动，当只有一张图片就不需要了
         banner.isAutoPlay(true);
         //设置指示器的位置，居中
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //banner开始启动
         banner.setOnBannerListener(new OnBannerListener() {
             @Override

@@ -41,6 +41,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -290,7 +291,7 @@ public class FoodAndProductActivity extends BaseActivity implements OnBannerList
         linearParams.height = width / 3;
         mBanner.setLayoutParams(linearParams);
         //设置banner样式，显示圆形指示器
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         mBanner.setImageLoader(new HomeFragment.MyLoader());
         //待设置的只有图片地址
@@ -302,7 +303,7 @@ public class FoodAndProductActivity extends BaseActivity implements OnBannerList
         //设置是否自动轮播
         mBanner.isAutoPlay(true);
         //设置指示器的位置
-        mBanner.setIndicatorGravity(6).setOnBannerListener(this).start();
+        mBanner.setIndicatorGravity(BannerConfig.CENTER).setOnBannerListener(this).start();
     }
 
     /**

@@ -403,7 +403,7 @@ public class OneCyPtActivity extends BaseActivity {
         String[] permissions = {"android.permission.ACCESS_COARSE_LOCATION"};
         // Runtime permission checks exist only from API 23. Below that, the manifest grant is
         // enough. The request uses code 1; onRequestPermissionsResult goes on once it is granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int check = ContextCompat.checkSelfPermission(context, permissions[0]);
             if (check == PackageManager.PERMISSION_GRANTED) {
                 //定位
