@@ -87,7 +87,7 @@ public class FoodAndProductActivity extends BaseActivity implements OnBannerList
     private List<BannerDataRes.MsgBean> msg = new ArrayList<>();
     private BannerDataRes bannerDataRes;
     private int ppagei=1;
-    private String type2;
+    private String productType;
     private Banner banner;
     private ArrayList<String> list_path;
 
@@ -170,8 +170,7 @@ public class FoodAndProductActivity extends BaseActivity implements OnBannerList
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_search:
-                String s = etSearch.getText().toString();
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(etSearch.getText().toString())) {
                     ToastUtils.showToast(context, "搜索内容不能为空");
                 } else {
                     Intent intent = new Intent(this,HomeSearchActivity.class);
@@ -190,12 +189,12 @@ public class FoodAndProductActivity extends BaseActivity implements OnBannerList
 
     @Override
     protected void initData() {
-        // type must be present, because inittype2 switches on it and a switch on a null String
+        // type must be present, because initTypeProductData switches on it and a switch on a null String
         // throws NullPointerException.
         type = getIntent().getStringExtra("FoodAndProductActivity");
         // The product request goes out first, then the banner request, then the refresh listeners
         // are set. Both requests are asynchronous, so their results can arrive in either order.
-        inittype2();
+        initTypeProductData();
 
         //轮播图
         initBannerData();
@@ -203,12 +202,12 @@ public class FoodAndProductActivity extends BaseActivity implements OnBannerList
         initSmartRefresh();
 
         Display display = this.getWindowManager().getDefaultDisplay();
-        int i = display.getWidth() ;
+        int width = display.getWidth() ;
         // The bottom margin of iv_top is a quarter of the display width; for example, a width of
         // 1080 gives 270.
-        int i1 = i /4;
+        int bottomMargin = width /4;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iv_top.getLayoutParams();
-        params.setMargins(-1, -1, 30, i1);
+        params.setMargins(-1, -1, 30, bottomMargin);
         iv_top.setLayoutParams(params);
 
         iv_top.setOnClickListener((v)->{
@@ -217,21 +216,21 @@ public class FoodAndProductActivity extends BaseActivity implements OnBannerList
 
     }
 
-    private void inittype2() {
+    private void initTypeProductData() {
 
         // Three short codes map to the server's type values; any other value is sent as it is.
         switch (type) {
             case "ms":
-                type2 = "1758";
-                initProductData(ppagei, type2);
+                productType = "1758";
+                initProductData(ppagei, productType);
                 break;
             case "cjy":
-                type2 = "cjy";
-                initProductData(ppagei, type2);
+                productType = "cjy";
+                initProductData(ppagei, productType);
                 break;
             case "mmm":
-                type2 = "mmm";
-                initProductData(ppagei, type2);
+                productType = "mmm";
+                initProductData(ppagei, productType);
                 break;
             default:
                 initProductData(ppagei, type);
@@ -239,7 +238,7 @@ public class FoodAndProductActivity extends BaseActivity implements OnBannerList
         }
     }
 
-    private void initProductData(int pagei, String type2) {
+    private void initProductData(int pagei, String productType) {
         Map map = new HashMap<>();
         map.put("flag", "typeproduct");
         // page starts at 1. Each response is appended to the list, so it grows by up to 12 items
@@ -247,7 +246,7 @@ public class FoodAndProductActivity extends BaseActivity implements OnBannerList
         map.put("page", pagei);
         map.put("pageSize", "12");
         map.put("pcid", "0");
-        map.put("type", type2);
+        map.put("type", productType);
 
         RetrofitManager.createRetrofitApi().productList(map)
                 .subscribeOn(Schedulers.io())//请求网络的线程
@@ -263,7 +262,7 @@ public class FoodAndProductActivity extends BaseActivity implements OnBannerList
                             Log.e("string","这是什么产品onResponse:--------------------------> "+ response);
                             if (response != null) {
                                 JSONObject jsonObject = new JSONObject(response);
-                                Integer status = jsonObject.getInt("Status");
+                                int status = jsonObject.getInt("Status");
                                 // Only Status 1 adds items; any other status leaves the list and
                                 // the adapter as they were.
                                 if (status == 1) {
@@ -326,7 +325,7 @@ public class FoodAndProductActivity extends BaseActivity implements OnBannerList
                             String response = responseBody.string();
                             if (response != null) {
                                 JSONObject jsonObject = new JSONObject(response);
-                                Integer status = jsonObject.getInt("Status");
+                                int status = jsonObject.getInt("Status");
                                 if (status == 1) {
                                     bannerDataRes = gson.fromJson(response, BannerDataRes.class);
                                     msg.addAll(bannerDataRes.getMsg());
@@ -364,14 +363,12 @@ public class FoodAndProductActivity extends BaseActivity implements OnBannerList
                 // "b-" removed, so "b-42" gives bid "42". With "p", the product opens the same
                 // way, and any other prefix is ignored. The empty check above keeps substring(0,
                 // 1) in range.
-                boolean equals = "b".equals(alinkurl.substring(0, 1));
-                if (equals) {
+                if ("b".equals(alinkurl.substring(0, 1))) {
                     Intent intent = new Intent(getApplication(), StoreActivity.class);
                     intent.putExtra("bid", alinkurl.replace("b-", ""));
                     startActivity(intent);
                 } else {
-                    boolean equals1 = "p".equals(alinkurl.substring(0, 1));
-                    if (equals1) {
+                    if ("p".equals(alinkurl.substring(0, 1))) {
                         Intent intent = new Intent(getApplication(), ProductActivity.class);
                         intent.putExtra("pid", alinkurl.replace("p-", ""));
                         startActivity(intent);
@@ -393,7 +390,7 @@ public class FoodAndProductActivity extends BaseActivity implements OnBannerList
                 // appended twice.
                 ppagei = 1;
                 productData.clear();
-                inittype2();
+                initTypeProductData();
                 // The refresh animation ends after a fixed 2000 ms, not when the response arrives.
                 refreshlayout.finishRefresh(2000);
 
@@ -406,7 +403,7 @@ public class FoodAndProductActivity extends BaseActivity implements OnBannerList
                 // The page number advances before the request, so the next call asks for the
                 // following page.
                 ppagei++;
-                inittype2();
+                initTypeProductData();
                 refreshlayout.finishLoadmore(2000);
             }
         });

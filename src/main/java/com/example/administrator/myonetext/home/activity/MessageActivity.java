@@ -78,7 +78,7 @@ public class MessageActivity extends BaseActivity {
      * Row index of the last tapped message, used to flag that row read when the update reply
      * arrives.
      */
-    int position1;
+    int clickedPosition;
 
     //布局id
     @Override
@@ -219,10 +219,10 @@ public class MessageActivity extends BaseActivity {
                                             // mid 单挑信息id，（如果点全部标记为已读，则发0）
                                             mid = itemBeanArrayList.get(position).getMid();
                                             // The read-state request is sent before navigating,
-                                            // and its reply updates the row at position1 once it
+                                            // and its reply updates the row at clickedPosition once it
                                             // returns.
                                             upDataMessage(mid);
-                                            position1 = position;
+                                            clickedPosition = position;
 
                                             Intent intent = new Intent();
                                             String gotype = itemBeanArrayList.get(position).getGotype();
@@ -296,10 +296,10 @@ public class MessageActivity extends BaseActivity {
                                             item.setBview("1");
                                         }
                                     } else {
-                                        // position1 is read when the response arrives, so a second
+                                        // clickedPosition is read when the response arrives, so a second
                                         // tap before this reply comes back flags the later row,
                                         // not the one this mid named.
-                                        itemBeanArrayList.get(position1).setBview("1");
+                                        itemBeanArrayList.get(clickedPosition).setBview("1");
                                     }
                                     messageAdapter.notifyDataSetChanged();
 

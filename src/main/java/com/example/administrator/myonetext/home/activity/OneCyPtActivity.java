@@ -102,7 +102,7 @@ public class OneCyPtActivity extends BaseActivity {
     private OneCyPtAdapter adapter;
     private OneCyHotAdapter hotAdapter;
     private OneCountryAdapter countryAdapter;
-    private String province1;
+    private String locatedProvince;
     private int GPS_REQUEST_CODE = 10;
     private List<ProvinceData> provinceData = new ArrayList<>();
     private List<CityBean> cityData = new ArrayList<>();
@@ -137,18 +137,18 @@ public class OneCyPtActivity extends BaseActivity {
     protected void initView() {
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Only the recommended tab (type 1) shows the city chooser row and tvChange. Tabs
                 // 2 and 3 hide the city grid and reset the dropdown icon to its closed state, so
                 // the toggle in llShow stays consistent.
-                if (i == R.id.radio_tj) {
+                if (checkedId == R.id.radio_tj) {
                     llRbtOne.setVisibility(View.VISIBLE);
                     rv_hot.setVisibility(View.GONE);
                     rv.setVisibility(View.VISIBLE);
                     rv_country.setVisibility(View.GONE);
                     tvChange.setVisibility(View.VISIBLE);
                     type = 1;
-                } else if (i == R.id.radio_qgrm) {
+                } else if (checkedId == R.id.radio_qgrm) {
                     type = 2;
                     tvChange.setVisibility(View.GONE);
                     llRbtOne.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class OneCyPtActivity extends BaseActivity {
                     rv.setVisibility(View.GONE);
                     rv_country.setVisibility(View.GONE);
                     ivCloose.setImageDrawable(getResources().getDrawable(R.drawable.icon_dd_xx_fh));
-                } else if (i == R.id.radio_dpph) {
+                } else if (checkedId == R.id.radio_dpph) {
                     type = 3;
                     tvChange.setVisibility(View.GONE);
                     llRbtOne.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class OneCyPtActivity extends BaseActivity {
 
         rv_country.setAdapter(countryAdapter);
         //定位
-        test();
+        requestLocation();
 
         //使用material主题样式
         setMaterialHeader(srl);
@@ -398,7 +398,7 @@ public class OneCyPtActivity extends BaseActivity {
 
     }
 
-    public void test() {
+    public void requestLocation() {
 
         String[] permissions = {"android.permission.ACCESS_COARSE_LOCATION"};
         // Runtime permission checks exist only from API 23. Below that, the manifest grant is
@@ -433,8 +433,8 @@ public class OneCyPtActivity extends BaseActivity {
                     // location client has reported by then. If it is still null or empty, no
                     // region data is requested and the regional tab stays empty until the user
                     // picks a province.
-                    province1 = MyApplication.getProvince();
-                    if (province1 != null && !province1.equals("")) {
+                    locatedProvince = MyApplication.getProvince();
+                    if (locatedProvince != null && !locatedProvince.equals("")) {
                         initAdressShengData();
                     }
                 }
@@ -467,12 +467,10 @@ public class OneCyPtActivity extends BaseActivity {
     private boolean checkGPSIsOpen() {
         // This checks only the GPS provider, so network-only location still counts as off and
         // brings up the settings dialog.
-        boolean isOpen;
         LocationManager locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
-        isOpen = locationManager
-                .isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
-        return isOpen;
+        return locationManager
+                .isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     private void initAdressShengData() {
@@ -497,25 +495,25 @@ public class OneCyPtActivity extends BaseActivity {
                                     province = JSONUtils.jsonArrayToListBean(ProvinceData.class, msg);
                                     provinceData.addAll(province);
                                     tvChange.setVisibility(View.VISIBLE);
-                                    tvChange.setText(province1);
-                                    if (province1 != null) {
+                                    tvChange.setText(locatedProvince);
+                                    if (locatedProvince != null) {
                                         // Municipalities (Beijing, Chongqing, Tianjin, Shanghai)
                                         // have no city level. The province id is used as pid with
                                         // cid "0", a single selected entry shows "全市", and the
                                         // store list is loaded directly instead of requesting
                                         // cities.
-                                        if (province1.equals("北京市") || province1.equals("重庆市") || province1.equals("天津市") || province1.equals("上海市")) {
+                                        if (locatedProvince.equals("北京市") || locatedProvince.equals("重庆市") || locatedProvince.equals("天津市") || locatedProvince.equals("上海市")) {
                                             tvShowName.setText("全市");
                                             if (provinceData != null) {
                                                 for (int i = 0; i < provinceData.size(); i++) {
-                                                    if (province1.equals(provinceData.get(i).getPname())) {
+                                                    if (locatedProvince.equals(provinceData.get(i).getPname())) {
 
-                                                        String privinceid = provinceData.get(i).getPid();
-                                                        pid = privinceid;
+                                                        String provinceId = provinceData.get(i).getPid();
+                                                        pid = provinceId;
                                                         cid = "0";
                                                         CityBean sheng = new CityBean();
                                                         sheng.setCid("0");
-                                                        sheng.setCname(province1);
+                                                        sheng.setCname(locatedProvince);
                                                         sheng.setSelect(true);
                                                         cityData.add(sheng);
                                                         initStoreData();
@@ -526,11 +524,11 @@ public class OneCyPtActivity extends BaseActivity {
                                             llRbtOne.setVisibility(View.VISIBLE);
                                             if (provinceData != null) {
                                                 for (int i = 0; i < provinceData.size(); i++) {
-                                                    if (province1.equals(provinceData.get(i).getPname())) {
+                                                    if (locatedProvince.equals(provinceData.get(i).getPname())) {
 
-                                                        String privinceid = provinceData.get(i).getPid();
-                                                        pid = privinceid;
-                                                        initAdressShiData(privinceid);
+                                                        String provinceId = provinceData.get(i).getPid();
+                                                        pid = provinceId;
+                                                        initAdressShiData(provinceId);
                                                     }
                                                 }
                                             }

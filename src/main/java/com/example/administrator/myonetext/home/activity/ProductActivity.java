@@ -314,15 +314,15 @@ public class ProductActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultObserver<ResponseBody>() {
                     @Override
-                    public void onSuccess(ResponseBody t) throws IOException {
+                    public void onSuccess(ResponseBody responseBody) throws IOException {
                         Gson gson = new Gson();
-                        String s = t.string();
+                        String result = responseBody.string();
                         try {
-                            JSONObject object = new JSONObject(s);
+                            JSONObject object = new JSONObject(result);
                             // state 1 loads the product. state 0 shows the server message. Any
                             // other state does nothing.
                             if (object.getInt("state") == 1) {
-                                productDetailsDataRes = gson.fromJson(s, ProductDetailsDataResBean.class);
+                                productDetailsDataRes = gson.fromJson(result, ProductDetailsDataResBean.class);
                                 String mypicurl = productDetailsDataRes.getPicurl();
                                 // picurl is a ';'-separated list. For example, "a.jpg;b.jpg"
                                 // becomes two entries.

@@ -71,7 +71,7 @@ public class ProductListActivity extends BaseActivity {
     /**
      * Holds the pages fetched so far; refresh clears it and each successful response appends.
      */
-    private List<TodayDataBean.MsgBean> storData=new ArrayList<>();
+    private List<TodayDataBean.MsgBean> productData=new ArrayList<>();
     private int page=1;
     private ProductListAdapter productListAdapter;
     @Override
@@ -79,7 +79,7 @@ public class ProductListActivity extends BaseActivity {
         setMaterialHeader(srl);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
         rv.setLayoutManager(linearLayoutManager);
-       productListAdapter=new ProductListAdapter(R.layout.item_product_layout,storData,this);
+       productListAdapter=new ProductListAdapter(R.layout.item_product_layout,productData,this);
         productListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -89,7 +89,7 @@ public class ProductListActivity extends BaseActivity {
                     Intent intent = new Intent(ProductListActivity.this, ProductActivity.class);
                     // The pid is passed as a string. ProductActivity reads it only when it is
                     // non-empty.
-                    intent.putExtra("pid", "" + storData.get(position).getPid());
+                    intent.putExtra("pid", "" + productData.get(position).getPid());
                     startActivity(intent);
                 }
             }
@@ -107,7 +107,7 @@ public class ProductListActivity extends BaseActivity {
                 // A pull-to-refresh restarts from page 1 and empties the list before fetching
                 // again.
                 page=1;
-                storData.clear();
+                productData.clear();
                 productListAdapter.notifyDataSetChanged();
                initData();
                 // The spinner is closed after 2000 ms whatever the request outcome.
@@ -125,8 +125,7 @@ public class ProductListActivity extends BaseActivity {
             }
         });
 
-        String s="https://app.shop.example/wap/resource/images/showPicsNew/28262167588453189.png";
-        CommonUtils.imageUrl(context,s,iv_bg);
+        CommonUtils.imageUrl(context,"https://app.shop.example/wap/resource/images/showPicsNew/28262167588453189.png",iv_bg);
         iv_bc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,10 +150,10 @@ public class ProductListActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultObserver<ResponseBody>() {
                     @Override
-                    public void onSuccess(ResponseBody t) throws IOException {
+                    public void onSuccess(ResponseBody responseBody) throws IOException {
                         Gson gson=new Gson();
                         try {
-                            String string = t.string();
+                            String string = responseBody.string();
                             JSONObject jsonObject = new JSONObject(string);
                             String status = jsonObject.getString("Status");
                             // A Status of "0" shows the empty layout and leaves the list
@@ -164,7 +163,7 @@ public class ProductListActivity extends BaseActivity {
                             } else {
                                 jsonObject.getString("Msg");
                                 TodayDataBean todayDataRes = gson.fromJson(string, TodayDataBean.class);
-                                storData.addAll(todayDataRes.getMsg());
+                                productData.addAll(todayDataRes.getMsg());
                                 // The countdown is set up only from the first page's data.
                                 if (page==1)
                                 {
@@ -188,7 +187,7 @@ public class ProductListActivity extends BaseActivity {
     private void initHour() {
 
         String fromDate = TimeUtils.getNowString();
-        String toDate = storData.get(0).getPPromotionTime();
+        String toDate = productData.get(0).getPPromotionTime();
         DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         DateFormat df2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         try {

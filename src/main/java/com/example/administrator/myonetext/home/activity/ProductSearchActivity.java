@@ -313,19 +313,19 @@ public class ProductSearchActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResponseBody responseBody) throws IOException {
                         String jsonData = "";
-                        String result = "";
+                        String status = "";
                         Gson gson = new Gson();
                         try {
                             jsonData = responseBody.string();
                             JSONObject jsonObject = new JSONObject(jsonData);
-                            // If the body or JSON fails to parse, result stays "" and the list is
+                            // If the body or JSON fails to parse, status stays "" and the list is
                             // left untouched, but the refresh indicators are still finished below.
-                            result = jsonObject.getString("Status");
+                            status = jsonObject.getString("Status");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
-                        if ("1".equals(result)) {
+                        if ("1".equals(status)) {
                             ProductDataBean productDataBean = gson.fromJson(jsonData, ProductDataBean.class);
                             productDataBeanArrayList.addAll(productDataBean.getMsg());
                             // The adapter is created on the first successful page and then reused;

@@ -115,8 +115,8 @@ public class SeachActivity extends BaseActivity implements View.OnTouchListener 
                     // The IME's search key sends a null event, a hardware Enter its key-down event.
                     if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (!TextUtils.isEmpty(etSearch.getText().toString())) {
-                            SearchRecord findUser = searchRecordDao.queryBuilder().where(SearchRecordDao.Properties.Name.eq(etSearch.getText().toString())).build().unique();
-                            if (findUser == null) {
+                            SearchRecord existing = searchRecordDao.queryBuilder().where(SearchRecordDao.Properties.Name.eq(etSearch.getText().toString())).build().unique();
+                            if (existing == null) {
                                 searchRecordDao.insert(new SearchRecord(null, etSearch.getText().toString()));
                             } else {
                                 // When the keyword already exists, it is deleted and inserted
@@ -202,8 +202,8 @@ public class SeachActivity extends BaseActivity implements View.OnTouchListener 
                     if (!TextUtils.isEmpty(etSearch.getText().toString())) {
                         // This keeps the same history rule as the keyboard search path. An
                         // existing keyword is re-inserted so it moves to the newest place.
-                        SearchRecord findUser = searchRecordDao.queryBuilder().where(SearchRecordDao.Properties.Name.eq(etSearch.getText().toString())).build().unique();
-                        if (findUser == null) {
+                        SearchRecord existing = searchRecordDao.queryBuilder().where(SearchRecordDao.Properties.Name.eq(etSearch.getText().toString())).build().unique();
+                        if (existing == null) {
                             searchRecordDao.insert(new SearchRecord(null, etSearch.getText().toString()));
                         } else {
                             if (searchRecords.size() > 0) {
@@ -357,10 +357,10 @@ public class SeachActivity extends BaseActivity implements View.OnTouchListener 
             etSearch.setText(s);
             // The lookup runs before the empty check and uses the text with punctuation already
             // stripped by format.
-            SearchRecord findUser = searchRecordDao.queryBuilder().where(SearchRecordDao.Properties.Name.eq(s)).build().unique();
+            SearchRecord existing = searchRecordDao.queryBuilder().where(SearchRecordDao.Properties.Name.eq(s)).build().unique();
             // The search runs once, on the utterance's last result.
             if (isLast && !TextUtils.isEmpty(s)) {
-                if (findUser == null) {
+                if (existing == null) {
                     searchRecordDao.insert(new SearchRecord(null, s));
                 } else {
                     if (searchRecords.size() > 0) {
@@ -387,8 +387,7 @@ public class SeachActivity extends BaseActivity implements View.OnTouchListener 
         // This removes ASCII and full-width punctuation. For example, "你好，世界。" becomes
         // "你好世界".
         String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？|-]";
-        String all = str.replaceAll(regEx, "");
-        return all;
+        return str.replaceAll(regEx, "");
     }
 
 

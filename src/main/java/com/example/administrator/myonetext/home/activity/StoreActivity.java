@@ -149,11 +149,10 @@ public class StoreActivity extends BaseActivity {
     protected void initView() {
         Intent intent = getIntent();
         if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("bid"))) {
-            String bid1 = intent.getStringExtra("bid");
             // bid comes from a string extra and is parsed as an int, so a non-numeric value throws
             // here. When the extra is missing or empty, bid stays 0 and the store request is sent
             // with bid 0.
-            bid = Integer.parseInt(bid1);
+            bid = Integer.parseInt(intent.getStringExtra("bid"));
             dlno = intent.getStringExtra("dlno");
             if (!TextUtils.isEmpty(dlno)) {
                 // A non-empty dlno is stored in shared preferences under "tealgdailiname". It also

@@ -143,18 +143,18 @@ public class StoreListActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultObserver<ResponseBody>() {
                     @Override
-                    public void onSuccess(ResponseBody e) throws IOException {
+                    public void onSuccess(ResponseBody responseBody) throws IOException {
                         String result = "";
                         String status = "";
                         Gson gson = new Gson();
                         try {
-                            result = e.string();
+                            result = responseBody.string();
                             JSONObject jsonObject = new JSONObject(result);
                             // The key is "Status" with a capital S; on a parse error status stays
                             // empty and the page is treated as failed.
                             status = jsonObject.getString("Status");
-                        } catch (Exception es) {
-                            es.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         // Only a "1" status adds rows; any other status still runs the steps
                         // below, so the list redraws and both spinners stop.

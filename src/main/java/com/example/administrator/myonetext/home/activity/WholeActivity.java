@@ -37,7 +37,7 @@ import org.json.JSONObject;
  *****/
 public class WholeActivity extends BaseActivity {
     @BindView(R.id.ll_all)
-    LinearLayout addAll;
+    LinearLayout llAll;
     @BindView(R.id.rv)
     RecyclerView rv;
     private ArrayList<WholeDataRes.MessageBean> messageBeanArrayList = new ArrayList<>();
@@ -86,32 +86,32 @@ public class WholeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("flag", "gettypenew");
-        stringStringHashMap.put("appkey", "YOUR_APP_KEY");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("flag", "gettypenew");
+        params.put("appkey", "YOUR_APP_KEY");
         // This call has no lifecycle binding, so a late reply can still reach the adapter after
         // the activity has finished.
-        RetrofitManager.createRetrofitApi().systemMsg(stringStringHashMap).subscribeOn(Schedulers.io())
+        RetrofitManager.createRetrofitApi().systemMsg(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultObserver<ResponseBody>() {
                     @Override
-                    public void onSuccess(ResponseBody e) throws IOException {
+                    public void onSuccess(ResponseBody responseBody) throws IOException {
                         Gson gson = new Gson();
                         String result = "";
                         String status = "";
                         try {
-                            result = e.string();
+                            result = responseBody.string();
                             JSONObject jsonObject = new JSONObject(result);
                             // Here the key is lowercase "status", unlike the store list reply.
                             status = jsonObject.getString("status");
-                        } catch (Exception es) {
-                            es.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                         // "0" shows the empty layout inside the parent of ll_all; any status other
                         // than "0" or "1" leaves the screen unchanged.
                         if ("0".equals(status)) {
-                            adapter.setEmptyView(R.layout.empty_layout, (ViewGroup) addAll.getParent());
+                            adapter.setEmptyView(R.layout.empty_layout, (ViewGroup) llAll.getParent());
                         } else if ("1".equals(status)) {
                             WholeDataRes wholeDataRes = gson.fromJson(result, WholeDataRes.class);
                             List<WholeDataRes.MessageBean> message = wholeDataRes.getMessage();
