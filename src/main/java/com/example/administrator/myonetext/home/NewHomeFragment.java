@@ -152,7 +152,7 @@ public class NewHomeFragment extends MyBaseFragment implements AdapterView.OnIte
     @BindView(R.id.iv_message)
     ImageView ivMessage;
     private SmartRefreshLayout refreshLayout;
-    private ImageView map;
+    private ImageView messageIcon;
     private MessageAllBean messageNumBean;
     @BindView(R.id.home_iv_sx)
     ImageView homeIvSx;
@@ -223,7 +223,7 @@ public class NewHomeFragment extends MyBaseFragment implements AdapterView.OnIte
         // without that call would register twice, which EventBus rejects.
         EventBus.getDefault().register(this);
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        map = view.findViewById(R.id.iv_message);
+        messageIcon = view.findViewById(R.id.iv_message);
         ly_head = view.findViewById(R.id.ly_head);
         home_rv_pro = view.findViewById(R.id.home_rv);
         more2 = view.findViewById(R.id.more2);
@@ -928,27 +928,27 @@ public class NewHomeFragment extends MyBaseFragment implements AdapterView.OnIte
      */
     public void intentData(TextView view) {
         Intent intent = new Intent();
-        String s = view.getText().toString();
-        if ("一县一品".equals(s)) {
+        String name = view.getText().toString();
+        if ("一县一品".equals(name)) {
             intent.setClass(getActivity(), OneCyPtActivity.class);
             startActivity(intent);
-        } else if ("美食".equals(s)) {
+        } else if ("美食".equals(name)) {
             //美食
             intent.setClass(getActivity(), FoodAndProductActivity.class);
             intent.putExtra("FoodAndProductActivity", "ms");
             startActivity(intent);
-        } else if ("买买买".equals(s)) {
+        } else if ("买买买".equals(name)) {
             //买买买
             intent.setClass(getActivity(), FoodAndProductActivity.class);
             intent.putExtra("FoodAndProductActivity", "mmm");
             startActivity(intent);
-        } else if ("土特产".equals(s)) {
+        } else if ("土特产".equals(name)) {
             //土特产
             intent.setClass(getActivity(), FoodAndProductActivity.class);
             // Unlike the other categories, this one passes a number instead of a letter code.
             intent.putExtra("FoodAndProductActivity", "1856");
             startActivity(intent);
-        } else if ("茶交易".equals(s)) {
+        } else if ("茶交易".equals(name)) {
             //茶交易
             intent.setClass(getActivity(), FoodAndProductActivity.class);
             intent.putExtra("FoodAndProductActivity", "cjy");
@@ -974,7 +974,6 @@ public class NewHomeFragment extends MyBaseFragment implements AdapterView.OnIte
                     public void onSuccess(ResponseBody responseBody) throws IOException {
 
                         if (responseBody != null) {
-                            Gson gson = new Gson();
                             String string = responseBody.string();
                             try {
                                 JSONObject jsonObject = new JSONObject(string);
@@ -1122,13 +1121,13 @@ public class NewHomeFragment extends MyBaseFragment implements AdapterView.OnIte
         if (!hasUserInfo()) {
             tvRed.setVisibility(View.GONE);
         } else {
-            HashMap<String, Object> stringStringHashMap = new HashMap<>();
-            stringStringHashMap.put("flag", "mymessage_PageOne");
-            stringStringHashMap.put("appkey", "YOUR_APP_KEY");
-            stringStringHashMap.put("pid", getUserInfo().getUid());
-            stringStringHashMap.put("uflag", getUserInfo().getUflag());
-            stringStringHashMap.put("type", "0");
-            RetrofitManager.createRetrofitApi().homeMessage(stringStringHashMap)
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("flag", "mymessage_PageOne");
+            params.put("appkey", "YOUR_APP_KEY");
+            params.put("pid", getUserInfo().getUid());
+            params.put("uflag", getUserInfo().getUflag());
+            params.put("type", "0");
+            RetrofitManager.createRetrofitApi().homeMessage(params)
                     .compose(this.<ResponseBody>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

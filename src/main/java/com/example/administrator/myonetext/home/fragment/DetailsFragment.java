@@ -182,20 +182,20 @@ public class DetailsFragment extends MyBaseFragment {
                     public void onSuccess(ResponseBody responseBody) throws IOException {
                         if (responseBody != null) {
                             Gson gson = new Gson();
-                            String msgg = "";
+                            String result = "";
                             // state stays 0 if reading or parsing fails, so a bad body falls
                             // through and changes nothing.
                             int state = 0;
                             try {
                                 // A ResponseBody can be read only once, so the text is kept in
-                                // msgg for the Gson parse below.
-                                msgg = responseBody.string();
-                                state = new JSONObject(msgg).getInt("state");
+                                // result for the Gson parse below.
+                                result = responseBody.string();
+                                state = new JSONObject(result).getInt("state");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             if (state == 1) {
-                                productLookdetailsDataRes = gson.fromJson(msgg, ProductLookdetailsDataRes.class);
+                                productLookdetailsDataRes = gson.fromJson(result, ProductLookdetailsDataRes.class);
                                 CommonUtils.imageUrlRadius(getActivity(), productLookdetailsDataRes.getPicUrl(), picture, 7.0, false, false, false, false);
                                 name.setText(productLookdetailsDataRes.getPname());
                                 adress.setText("商家地址：" + productLookdetailsDataRes.getAddress());

@@ -133,9 +133,9 @@ public class ProductFragment extends MyBaseFragment {
      * The product id travels in the arguments bundle under "pid", and initView reads it back from
      * there.
      */
-    public static ProductFragment newInstance(String pid1) {
+    public static ProductFragment newInstance(String pid) {
         Bundle args  =  new Bundle();
-        args.putString("pid",pid1);
+        args.putString("pid",pid);
         ProductFragment fragment = new ProductFragment();
         fragment.setArguments(args);
         return fragment;
@@ -196,12 +196,12 @@ public class ProductFragment extends MyBaseFragment {
                             // An empty Msg leaves the existing list and adapter untouched. The
                             // grid keeps showing the previous recommendations.
                             if (!json.getString("Msg").equals("")) {
-                                String da = json.getString("Msg");
+                                String msg = json.getString("Msg");
                                 moreproduct.clear();
                                 // The field is replaced by a new list, so the clear above only
                                 // empties the previous list. The new adapter is built over the
                                 // replacement.
-                                moreproduct = JSONUtils.GsonjsonToArrayList(da, MoreproductDataRes.class);
+                                moreproduct = JSONUtils.GsonjsonToArrayList(msg, MoreproductDataRes.class);
                                 adapter = new EndProductAdapter(R.layout.item_moreproduct, getActivity(), moreproduct);
 
                                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -403,7 +403,7 @@ public class ProductFragment extends MyBaseFragment {
                     public void onClick(View v) {
                         // An empty entry just closes the popup and keeps the previous quantity.
                         if (!TextUtils.isEmpty(ed_number.getText().toString().trim())) {
-                            int s1 = Integer.parseInt(ed_number.getText().toString().trim());
+                            int count = Integer.parseInt(ed_number.getText().toString().trim());
                             // A buymax of 0 means no per-person limit, so only stock caps the
                             // quantity.
                             if (productDetailsDataRes.getBuymax() != 0) {
@@ -411,18 +411,18 @@ public class ProductFragment extends MyBaseFragment {
                                 // both limits is reset to buymax, e.g. buymax 5 and stock 3 with
                                 // an entry of 9 shows 5. Confirming that 5 then hits the stock
                                 // message.
-                                if (s1 > productDetailsDataRes.getBuymax()) {
+                                if (count > productDetailsDataRes.getBuymax()) {
                                     ed_number.setText("" + productDetailsDataRes.getBuymax());
                                     ToastUtils.showToast(getActivity(),"本商品每人限购"+productDetailsDataRes.getBuymax()+"份");
-                                } else if (s1 > istock){
+                                } else if (count > istock){
                                     ToastUtils.showToast(getActivity(),"库存数量为"+istock);
                                 } else{
                                     number.setText(ed_number.getText().toString());
-                                    productNumber = s1;
+                                    productNumber = count;
                                     popupWindow.dismiss();
                                 }
                             } else {
-                                if (s1 > istock){
+                                if (count > istock){
                                     ToastUtils.showToast(getActivity(),"库存数量为"+istock);
                                 } else {
                                     popupWindow.dismiss();
@@ -444,10 +444,10 @@ public class ProductFragment extends MyBaseFragment {
                         if (TextUtils.isEmpty(ed_number.getText().toString().trim())) {
                             return;
                         }
-                        int s1 = Integer.parseInt(ed_number.getText().toString().trim());
-                        if (s1 > 1) {
-                            s1--;
-                            ed_number.setText("" + s1);
+                        int count = Integer.parseInt(ed_number.getText().toString().trim());
+                        if (count > 1) {
+                            count--;
+                            ed_number.setText("" + count);
                         }
                     }
                 });
@@ -458,12 +458,12 @@ public class ProductFragment extends MyBaseFragment {
                         if (TextUtils.isEmpty(ed_number.getText().toString().trim())) {
                             return;
                         }
-                        int s1 = Integer.parseInt(ed_number.getText().toString().trim());
+                        int count = Integer.parseInt(ed_number.getText().toString().trim());
                         if (productDetailsDataRes.getBuymax() != 0) {
-                            if (s1 < productDetailsDataRes.getBuymax()) {
-                                if (s1 < istock) {
-                                    s1++;
-                                    ed_number.setText(""+s1);
+                            if (count < productDetailsDataRes.getBuymax()) {
+                                if (count < istock) {
+                                    count++;
+                                    ed_number.setText(""+count);
                                 } else {
                                     ToastUtils.showToast(getActivity(),"库存数量为"+istock);
                                 }
@@ -472,9 +472,9 @@ public class ProductFragment extends MyBaseFragment {
                                 ToastUtils.showToast(getActivity(),"本商品每人限购"+productDetailsDataRes.getBuymax()+"份");
                             }
                         } else {
-                            if (s1 < istock) {
-                                s1++;
-                                ed_number.setText(""+s1);
+                            if (count < istock) {
+                                count++;
+                                ed_number.setText(""+count);
                             } else {
                                 ToastUtils.showToast(getActivity(),"库存数量为"+istock);
                             }
@@ -528,7 +528,6 @@ public class ProductFragment extends MyBaseFragment {
                     if (productDetailsDataRes != null && list_path != null) {
                         int id = productDetailsDataRes.getPid();
                         String num = number.getText().toString();
-                        productDetailsDataRes.getPtype();
                         String mpicurl = list_path.get(0);
                         String mpstorename = productDetailsDataRes.getPstorename();
                         String mpname = productDetailsDataRes.getPname();
@@ -577,7 +576,6 @@ public class ProductFragment extends MyBaseFragment {
                         String storename = productDetailsDataRes.getPstorename();
                         String name = productDetailsDataRes.getPname();
                         String price = productDetailsDataRes.getShopprice();
-                        productDetailsDataRes.getPtype();
                         String number1 = number.getText().toString();
                         // Ordering goes through the same cart merge as adding to the cart, so the
                         // product is in the local cart before HomeActivity opens.
@@ -722,7 +720,6 @@ public class ProductFragment extends MyBaseFragment {
                 .subscribe(new DefaultObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) throws IOException {
-                        Gson gson = new Gson();
                         String str = responseBody.string();
                         try {
                             JSONObject json = new JSONObject(str);
@@ -758,7 +755,6 @@ public class ProductFragment extends MyBaseFragment {
                 .subscribe(new DefaultObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) throws IOException {
-                        Gson gson = new Gson();
                         String str = responseBody.string();
                         try {
                             JSONObject json = new JSONObject(str);

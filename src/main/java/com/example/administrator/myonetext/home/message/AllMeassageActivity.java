@@ -43,7 +43,7 @@ public class AllMeassageActivity extends BaseActivity {
      * Replaced wholesale on each successful load; the click listener reads from this field, so
      * positions always index the latest list.
      */
-    private List<MessageAllBean.MessageBean> message1 = new ArrayList<>();
+    private List<MessageAllBean.MessageBean> messages = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -109,10 +109,10 @@ public class AllMeassageActivity extends BaseActivity {
                             if ("1".equals(status)) {
                                 allMessageAdapter = null;
                                 MessageAllBean message = gson.fromJson(msg, MessageAllBean.class);
-                                message1 = message.getMessage();
+                                messages = message.getMessage();
                                 // A fresh adapter is built per load rather than updating data in
                                 // place.
-                                allMessageAdapter = new AllMessageAdapter(R.layout.message_item, AllMeassageActivity.this, message1);
+                                allMessageAdapter = new AllMessageAdapter(R.layout.message_item, AllMeassageActivity.this, messages);
                                 allMessageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -122,8 +122,8 @@ public class AllMeassageActivity extends BaseActivity {
                                             Intent intent = new Intent(AllMeassageActivity.this, MessageActivity.class);
                                             // Type id is passed as a string; MessageActivity
                                             // receives it under the "type" key.
-                                            intent.putExtra("type", message1.get(position).getTypeId() + "");
-                                            intent.putExtra("title", message1.get(position).getName());
+                                            intent.putExtra("type", messages.get(position).getTypeId() + "");
+                                            intent.putExtra("title", messages.get(position).getName());
                                             startActivity(intent);
                                         }
 
