@@ -197,7 +197,7 @@ public class NewHomeFragment extends MyBaseFragment implements AdapterView.OnIte
 
     private OneDataRes storDataRes;//商铺
     private HorizontallistAdapter adapter;//今日特惠
-    private ItemStoreAdapter adapter1;//热门商铺
+    private ItemStoreAdapter hotStoreAdapter;//热门商铺
     private boolean isLoadingMore = false;
     private GridLayoutManager home_pro_manager;
     private HomeProductAdapter homeProductAdapter;
@@ -268,8 +268,8 @@ public class NewHomeFragment extends MyBaseFragment implements AdapterView.OnIte
         });
         homr_rv_hqg.setAdapter(onlyAdapter);
 
-        adapter1 = new ItemStoreAdapter(getActivity(), storData);
-        list1.setAdapter(adapter1);
+        hotStoreAdapter = new ItemStoreAdapter(getActivity(), storData);
+        list1.setAdapter(hotStoreAdapter);
         // This measures the ListView height from the children it has at this moment. Items that
         // arrive later change the adapter but not this computed height.
         UIHelper.setListViewHeightBasedOnChildren(list1);
@@ -724,7 +724,7 @@ public class NewHomeFragment extends MyBaseFragment implements AdapterView.OnIte
                                     // One store list backs both the ListView adapter and the grid
                                     // adapter, so both are notified after the replace.
                                     storData.addAll(storDataRes.getMsg());
-                                    adapter1.notifyDataSetChanged();
+                                    hotStoreAdapter.notifyDataSetChanged();
                                     homeStoreAdapter.notifyDataSetChanged();
                                 }
                             }

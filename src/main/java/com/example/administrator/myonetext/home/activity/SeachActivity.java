@@ -332,7 +332,7 @@ public class SeachActivity extends BaseActivity implements View.OnTouchListener 
     private void printResult(RecognizerResult results, boolean isLast) {
         String text = JsonParser.parseIatResult(results.getResultString());
         text = format(text);
-        // Listening stops on the first non-empty result.
+        // Listening stops on the first result, empty or not.
         mIat.stopListening();
         String sn = null;
         // The last result of an utterance (often only its full stop) still ends it.
@@ -352,16 +352,16 @@ public class SeachActivity extends BaseActivity implements View.OnTouchListener 
             for (String key : mIatResults.keySet()) {
                 resultBuffer.append(mIatResults.get(key));
             }
-            String s = resultBuffer.toString();
-            Log.e("语音", "------------------->" + s);
-            etSearch.setText(s);
+            String spoken = resultBuffer.toString();
+            Log.e("语音", "------------------->" + spoken);
+            etSearch.setText(spoken);
             // The lookup runs before the empty check and uses the text with punctuation already
             // stripped by format.
-            SearchRecord existing = searchRecordDao.queryBuilder().where(SearchRecordDao.Properties.Name.eq(s)).build().unique();
+            SearchRecord existing = searchRecordDao.queryBuilder().where(SearchRecordDao.Properties.Name.eq(spoken)).build().unique();
             // The search runs once, on the utterance's last result.
-            if (isLast && !TextUtils.isEmpty(s)) {
+            if (isLast && !TextUtils.isEmpty(spoken)) {
                 if (existing == null) {
-                    searchRecordDao.insert(new SearchRecord(null, s));
+                    searchRecordDao.insert(new SearchRecord(null, spoken));
                 } else {
                     if (searchRecords.size() > 0) {
                         for (int i = searchRecords.size() - 1; i >= 0; i--) {

@@ -144,7 +144,7 @@ public class DetailsFragment extends MyBaseFragment {
      * the same tabs rather than building new ones.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getProductid(DetailsBean detailsBean) {
+    public void onProductDetails(DetailsBean detailsBean) {
         phone.setText("商家电话：" + detailsBean.getPkPhone());
         tvPweight.setText("重量 " + detailsBean.getPweight());
         tvPpaoz.setText("包装 " + detailsBean.getPpaoz());
