@@ -31,19 +31,19 @@ public class BusinessAdapter extends BaseQuickAdapter<OneDataRes.MsgBean, BaseVi
     protected void convert(BaseViewHolder helper, OneDataRes.MsgBean item) {
 
         // All five icons of each grade row start visible in the layout.
-        ImageView view = helper.getView(R.id.iv_ax_1);
+        ImageView ivAx1 = helper.getView(R.id.iv_ax_1);
         ImageView ivAx2 = helper.getView(R.id.iv_ax_2);
         ImageView ivAx3 = helper.getView(R.id.iv_ax_3);
         ImageView ivAx4 = helper.getView(R.id.iv_ax_4);
         ImageView ivAx5 = helper.getView(R.id.iv_ax_5);
         LinearLayout llType1 = helper.getView(R.id.ll_type1);
-        ImageView view1 = helper.getView(R.id.iv_zs_1);
+        ImageView ivZs1 = helper.getView(R.id.iv_zs_1);
         ImageView ivZs2 = helper.getView(R.id.iv_zs_2);
         ImageView ivZs3 = helper.getView(R.id.iv_zs_3);
         ImageView ivZs4 = helper.getView(R.id.iv_zs_4);
         ImageView ivZs5 = helper.getView(R.id.iv_zs_5);
         LinearLayout llType2 = helper.getView(R.id.ll_type2);
-        ImageView view2 = helper.getView(R.id.iv_pf_1);
+        ImageView ivPf1 = helper.getView(R.id.iv_pf_1);
         ImageView ivPf2 = helper.getView(R.id.iv_pf_2);
         ImageView ivPf3 = helper.getView(R.id.iv_pf_3);
         ImageView ivPf4 = helper.getView(R.id.iv_pf_4);
@@ -75,7 +75,6 @@ public class BusinessAdapter extends BaseQuickAdapter<OneDataRes.MsgBean, BaseVi
             if ("4".equals(item.getB_Grade())) {
                 ivAx5.setVisibility(View.GONE);
             }
-            // Only this row is set visible here; the other two rows are not hidden by this method.
             llType1.setVisibility(View.VISIBLE);
         } else if ("2".equals(item.getB_gradeType())) {
             if ("1".equals(item.getB_Grade())) {
@@ -125,8 +124,8 @@ public class BusinessAdapter extends BaseQuickAdapter<OneDataRes.MsgBean, BaseVi
         ImageView iv_one = helper.getView(R.id.iv_one);
         ImageView iv_two = helper.getView(R.id.iv_two);
         ImageView iv_three = helper.getView(R.id.iv_three);
-        ImageView view3 = helper.getView(R.id.iv_four);
-        ImageView view4 = helper.getView(R.id.iv_five);
+        ImageView iv_four = helper.getView(R.id.iv_four);
+        ImageView iv_five = helper.getView(R.id.iv_five);
         // The holder has already been dereferenced above, so this check is always true here.
         if (helper != null) {
             // Clearing pending loads before reusing the views keeps a recycled row from showing a
