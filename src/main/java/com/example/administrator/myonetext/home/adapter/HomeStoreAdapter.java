@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -42,7 +41,7 @@ public class HomeStoreAdapter extends BaseQuickAdapter<OneDataRes.MsgBean, BaseV
         // The same image shows while loading and on error.
         Glide.with(context).load(item.getBpicmain())
                 .fitCenter()
-                .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 2.0F)})
+                .transform(new CenterCrop(context), new GlideRoundTransform(context, 2.0F))
                 .skipMemoryCache(true)
                 .placeholder(R.mipmap.iv_no_image)
                 .error(R.mipmap.iv_no_image)
