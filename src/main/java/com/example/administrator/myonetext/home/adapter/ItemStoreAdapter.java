@@ -36,8 +36,7 @@ public class ItemStoreAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Both branches give the list size, so an empty list yields 0 rows.
-        return storData.size() == 0 ? 0 : storData.size();
+        return storData.size();
     }
 
     @Override
