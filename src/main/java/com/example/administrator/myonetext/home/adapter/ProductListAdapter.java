@@ -66,9 +66,9 @@ public class ProductListAdapter extends BaseItemDraggableAdapter<TodayDataBean.M
 
         // Both stock values must be integer strings; null or non-numeric text throws
         // NumberFormatException and breaks the bind.
-        int i1 = Integer.parseInt(i_PLockStock);
-        int i2 = Integer.parseInt(i_PStock);
-        String percentage = RegulsrUtils.getPercentage(i1, i2);
+        int sold = Integer.parseInt(i_PLockStock);
+        int stock = Integer.parseInt(i_PStock);
+        String percentage = RegulsrUtils.getPercentage(sold, stock);
 
         ProgressBar pb_show = (ProgressBar) helper.getView(R.id.pb_show);
         // The percentage string must parse as an int for the progress bar, so getPercentage has to
