@@ -34,17 +34,17 @@ public class OneCyPtAdapter extends BaseQuickAdapter<YYPinBean.MessageBean, Base
         String regMatchTag = "<[^>]*>";
         String picMsgJs = item.getPicMsgJs();
         //空白回车
-        Pattern pattern = Pattern.compile(regMatchEnter);
+        Pattern enterPattern = Pattern.compile(regMatchEnter);
         // The pattern can match empty strings, so replaceAll also drops every whitespace run, not
         // just line breaks; a null getPicMsgJs() throws here.
-        Matcher matcher = pattern.matcher(picMsgJs);
-        picMsgJs = matcher.replaceAll("");
+        Matcher enterMatcher = enterPattern.matcher(picMsgJs);
+        picMsgJs = enterMatcher.replaceAll("");
         //代码标签
-        Pattern pattern1 = Pattern.compile(regMatchTag);
-        Matcher matcher1 = pattern1.matcher(picMsgJs);
+        Pattern tagPattern = Pattern.compile(regMatchTag);
+        Matcher tagMatcher = tagPattern.matcher(picMsgJs);
         // Runs after whitespace removal, so a tag like "<img src=x>" has already become
         // "<imgsrc=x>" but is still stripped whole; "&nbsp;" entities are removed last.
-        picMsgJs = matcher1.replaceAll("").replaceAll("&nbsp;", "");
+        picMsgJs = tagMatcher.replaceAll("").replaceAll("&nbsp;", "");
 
 
         helper.setText(R.id.tv_show, picMsgJs);
