@@ -62,7 +62,7 @@ public class ResultProductFragment extends MyBaseFragment {
      */
     private List<CpmsgBean> cpmsgDatas=new ArrayList<>();
     private ResultProductAdapter productAdapter;
-  String type ;
+  String keyword ;
     public ResultProductFragment() {
     }
 
@@ -71,8 +71,8 @@ public class ResultProductFragment extends MyBaseFragment {
         super.onCreate(savedInstanceState);
         // The keyword comes from the "store" argument set by newInstance; the first page is
         // requested here, before the view or adapter exist.
-        type = getArguments().getString("store");
-          ProductData(type,page);
+        keyword = getArguments().getString("store");
+          ProductData(keyword,page);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ResultProductFragment extends MyBaseFragment {
                 page=1;
                 cpmsgDatas.clear();
                 productAdapter.notifyDataSetChanged();
-                ProductData(type,page);
+                ProductData(keyword,page);
                 // The indicator closes after a fixed 2000 ms whether or not the request has
                 // finished.
                 refreshlayout.finishRefresh(2000);
@@ -143,7 +143,7 @@ public class ResultProductFragment extends MyBaseFragment {
                 // Load-more increments the page before the request, so page 2 is the first one
                 // fetched this way.
                 page++;
-                ProductData(type,page);
+                ProductData(keyword,page);
                 refreshlayout.finishLoadmore(2000);
             }
         });
@@ -155,11 +155,11 @@ public class ResultProductFragment extends MyBaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getProduct(String s){
-        type=s;
+        keyword=s;
         page=1;
         cpmsgDatas.clear();
         productAdapter.notifyDataSetChanged();
-        ProductData(type,page);
+        ProductData(keyword,page);
     }
 
 
@@ -187,13 +187,13 @@ public class ResultProductFragment extends MyBaseFragment {
                             String status = jsonObject.getString("Status");
                             if (status.equals("1")) {
                                 Gson gson = new Gson();
-                                String json1 = jsonObject.getString("cpmsg");
+                                String cpmsgJson = jsonObject.getString("cpmsg");
                                 // A body containing the text "cpmsg": " is skipped, so the list
                                 // and adapter stay unchanged for that page.
-                                if (json1.indexOf("\"cpmsg\": \"") > -1) {
+                                if (cpmsgJson.indexOf("\"cpmsg\": \"") > -1) {
 
                                 } else {
-                                    ArrayList<CpmsgBean> cpmsgBeans = JSONUtils.GsonjsonToArrayList(json1, CpmsgBean.class);
+                                    ArrayList<CpmsgBean> cpmsgBeans = JSONUtils.GsonjsonToArrayList(cpmsgJson, CpmsgBean.class);
                                     cpmsgDatas.addAll(cpmsgBeans);
                                   productAdapter.notifyDataSetChanged();
                                 }

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class ResultStoreFragment extends MyBaseFragment {
     @BindView(R.id.rv)
     RecyclerView rv;
-     String type;
+     String keyword;
     int page = 1;
     @BindView(R.id.smartRefresh)
     SmartRefreshLayout refreshLayout;
@@ -72,10 +72,10 @@ public class ResultStoreFragment extends MyBaseFragment {
     protected void initView(View view) {
         // Unlike the product list, the keyword is read and the first request sent when the view is
         // built, so a recreated view requests page 1 again with the current page counter.
-        type = getArguments().getString("store");
+        keyword = getArguments().getString("store");
         // The response handler builds the adapter on first success; a recreated view gets the one
         // built before (null until then).
-        ProductData(type,page);
+        StoreData(keyword,page);
         EventBus.getDefault().register(this);
         rv.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
         rv.setAdapter(resultStoreAdapter);
@@ -105,7 +105,7 @@ public class ResultStoreFragment extends MyBaseFragment {
                 page=1;
                 sjmsgDatas.clear();
                 if (resultStoreAdapter != null) resultStoreAdapter.notifyDataSetChanged();
-                ProductData(type,page);
+                StoreData(keyword,page);
                 // The indicator closes after a fixed 2000 ms, independent of when the response
                 // arrives.
                 refreshlayout.finishRefresh(2000);
@@ -117,7 +117,7 @@ public class ResultStoreFragment extends MyBaseFragment {
                 // The counter is raised before the request, so each load-more asks for the
                 // following page.
                 page++;
-                ProductData(type,page);
+                StoreData(keyword,page);
                 refreshlayout.finishLoadmore(2000);
             }
         });
@@ -127,11 +127,11 @@ public class ResultStoreFragment extends MyBaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getProduct(String s){
-         type =s;
+         keyword =s;
          page=1;
         sjmsgDatas.clear();
         if (resultStoreAdapter != null) resultStoreAdapter.notifyDataSetChanged();
-        ProductData(type,page);
+        StoreData(keyword,page);
 
     }
 
@@ -139,7 +139,7 @@ public class ResultStoreFragment extends MyBaseFragment {
      * Sends the same request shape as the product list, flag Search with 12 results per page, but
      * reads the "sjmsg" field of the reply.
      */
-    private void ProductData(String keyword,int page) {
+    private void StoreData(String keyword,int page) {
         Map map = new HashMap();
         map.put("flag", "Search");
         map.put("keyword", keyword);
@@ -164,13 +164,13 @@ public class ResultStoreFragment extends MyBaseFragment {
                                 JSONObject jsonObject = new JSONObject(s);
                                 String status = jsonObject.getString("Status");
                                 if (status.equals("1")) {
-                                    String json1 = jsonObject.getString("sjmsg");
+                                    String sjmsgJson = jsonObject.getString("sjmsg");
                                     // A body containing the text "sjmsg": " is skipped, so nothing
                                     // is added for that page.
-                                    if (json1.indexOf("\"sjmsg\": \"") > -1) {
+                                    if (sjmsgJson.indexOf("\"sjmsg\": \"") > -1) {
 
                                     } else {
-                                        ArrayList<NSjmsgBean> sjmsgBeans = JSONUtils.GsonjsonToArrayList(json1, NSjmsgBean.class);
+                                        ArrayList<NSjmsgBean> sjmsgBeans = JSONUtils.GsonjsonToArrayList(sjmsgJson, NSjmsgBean.class);
                                         sjmsgDatas.addAll(sjmsgBeans);
                                         // The adapter is built lazily on the first successful page
                                         // with data and attached; later pages only notify it.
