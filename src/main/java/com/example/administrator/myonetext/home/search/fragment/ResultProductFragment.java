@@ -18,7 +18,6 @@ import com.example.administrator.myonetext.home.search.adapter.ResultProductAdap
 import com.example.administrator.myonetext.home.search.bean.CpmsgBean;
 import com.example.administrator.myonetext.utils.JSONUtils;
 import com.example.administrator.myonetext.utils.RegulsrUtils;
-import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -186,7 +185,6 @@ public class ResultProductFragment extends MyBaseFragment {
                             JSONObject jsonObject = new JSONObject(s);
                             String status = jsonObject.getString("Status");
                             if (status.equals("1")) {
-                                Gson gson = new Gson();
                                 String cpmsgJson = jsonObject.getString("cpmsg");
                                 // A body containing the text "cpmsg": " is skipped, so the list
                                 // and adapter stay unchanged for that page.

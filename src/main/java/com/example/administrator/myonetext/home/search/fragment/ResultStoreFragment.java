@@ -18,7 +18,6 @@ import com.example.administrator.myonetext.home.search.adapter.ResultStoreAdapte
 import com.example.administrator.myonetext.home.search.bean.NSjmsgBean;
 import com.example.administrator.myonetext.utils.JSONUtils;
 import com.example.administrator.myonetext.utils.RegulsrUtils;
-import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -159,7 +158,6 @@ public class ResultStoreFragment extends MyBaseFragment {
                         // caught and printed, so a bad page leaves the list as it was.
                         try {
                             String s = responseBody.string();
-                            Gson gson = new Gson();
                             if (s != null) {
                                 JSONObject jsonObject = new JSONObject(s);
                                 String status = jsonObject.getString("Status");
