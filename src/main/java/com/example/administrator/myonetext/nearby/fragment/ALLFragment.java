@@ -52,7 +52,7 @@ public class ALLFragment extends MyBaseFragment {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     private String cityid;
-    private int pagei = 1;
+    private int page = 1;
     @BindView(R.id.ll_all)
     LinearLayout ll_all;
     private List<NearbyProductDataRes.MsgBean> productData = new ArrayList<>();
@@ -104,7 +104,7 @@ public class ALLFragment extends MyBaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh restarts paging at page 1 and empties the list before requesting, so the
                 // response becomes the whole list.
-                pagei = 1;
+                page = 1;
                 productData.clear();
                 foodAndProductAdapter.notifyDataSetChanged();
                 initProductData();
@@ -118,7 +118,7 @@ public class ALLFragment extends MyBaseFragment {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Load-more asks for the next page and keeps the rows already loaded; the
                 // request's result is appended when it arrives.
-                pagei++;
+                page++;
                 initProductData();
                 refreshlayout.finishLoadmore(2000);
             }
@@ -129,7 +129,7 @@ public class ALLFragment extends MyBaseFragment {
     public void onEventMainThread(LALMessageEvent messageEvent) {
         // The old city's rows are dropped before the new request, so results from two cities never
         // mix in one list.
-        pagei = 1;
+        page = 1;
         productData.clear();
         // Notifying right after clear keeps the RecyclerView from binding positions that no longer
         // exist while the request is pending.
@@ -151,7 +151,7 @@ public class ALLFragment extends MyBaseFragment {
     private void initProductData() {
         Map<String, Object> map = new HashMap<>();
         map.put("flag", "fjProduct");
-        map.put("page", pagei);
+        map.put("page", page);
         map.put("pcid", cityid);
         map.put("pageSize", "12");
         map.put("rsKey", "");

@@ -52,7 +52,7 @@ public class SpecialtyFragment extends MyBaseFragment {
     @BindView(R.id.ll_all)
     LinearLayout ll_all;
     private String cityid;
-    private int pagei = 1;
+    private int page = 1;
     private List<NearbyProductDataRes.MsgBean> productData = new ArrayList<>();
     private NearbyProductDataRes nearbyProductDataRes;
     private FoodAndProductAdapter foodAndProductAdapter;
@@ -103,7 +103,7 @@ public class SpecialtyFragment extends MyBaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh restarts paging at page 1 and empties the list before requesting, so the
                 // response becomes the whole list.
-                pagei = 1;
+                page = 1;
                 productData.clear();
                 foodAndProductAdapter.notifyDataSetChanged();
                 initProductData();
@@ -117,7 +117,7 @@ public class SpecialtyFragment extends MyBaseFragment {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Load-more asks for the next page and keeps the rows already loaded; the result
                 // is appended when it arrives.
-                pagei++;
+                page++;
                 initProductData();
                 refreshlayout.finishLoadmore(2000);
             }
@@ -128,7 +128,7 @@ public class SpecialtyFragment extends MyBaseFragment {
     public void onEventMainThread(LALMessageEvent messageEvent) {
         // The old city's rows are dropped before the new request, so results from two cities never
         // mix in one list.
-        pagei = 1;
+        page = 1;
         productData.clear();
         // Notifying right after clear keeps the RecyclerView from binding positions that no longer
         // exist while the request is pending.
@@ -150,7 +150,7 @@ public class SpecialtyFragment extends MyBaseFragment {
     private void initProductData() {
         Map<String, Object> map = new HashMap<>();
         map.put("flag", "fjProduct");
-        map.put("page", pagei);
+        map.put("page", page);
         map.put("pcid", cityid);
         map.put("pageSize", "12");
         map.put("rsKey", "");

@@ -71,7 +71,7 @@ public class TeaMarketFragment extends MyBaseFragment {
      * 1-based page index sent to the server; reset to 1 on refresh or city change, incremented on
      * load-more.
      */
-    private int pagei = 1;
+    private int page = 1;
     /**
      * Stays null until the first LALMessageEvent arrives, so a pull before that sends a null
      * "pcid".
@@ -137,7 +137,7 @@ public class TeaMarketFragment extends MyBaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh restarts at page 1 and empties the list first, otherwise the new first
                 // page would be appended after the old rows.
-                pagei = 1;
+                page = 1;
                 productData.clear();
                 initProductData();
                 // Stops the spinner after a fixed 2 seconds rather than when the request
@@ -150,7 +150,7 @@ public class TeaMarketFragment extends MyBaseFragment {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Advances before the request so the next page is fetched; the page counter is not
                 // rolled back if nothing comes back.
-                pagei++;
+                page++;
                 initProductData();
                 refreshlayout.finishLoadmore(2000);//传入false表示加载失败
             }
@@ -166,7 +166,7 @@ public class TeaMarketFragment extends MyBaseFragment {
     public void onEventMainThread(LALMessageEvent event) {
         // A city change discards all rows and restores the list view in case the empty-state
         // layout was showing.
-        pagei = 1;
+        page = 1;
         productData.clear();
         foodAndProductAdapter.notifyDataSetChanged();
         ll_all.setVisibility(View.GONE);
@@ -183,13 +183,13 @@ public class TeaMarketFragment extends MyBaseFragment {
     }
 
     /**
-     * Fetches page pagei for cityid, 12 items per page, and appends the result to productData.
+     * Fetches the current page for cityid, 12 items per page, and appends the result to productData.
      */
     private void initProductData() {
         //这里用Map传值
         Map<String, Object> map = new HashMap<>();
         map.put("flag", "fjProduct");
-        map.put("page", pagei);
+        map.put("page", page);
         map.put("pcid", cityid);
         map.put("pageSize", "12");
         map.put("rsKey", "");
