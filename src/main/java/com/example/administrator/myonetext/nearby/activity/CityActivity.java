@@ -81,8 +81,7 @@ public class CityActivity extends BaseActivity {
 
                     // A JSONArray never equals the empty string, so this check always passes.
                     if (!"".equals(msg)) {
-                        List<CityBean> cityBeen = JSONUtils.jsonArrayToListBean(CityBean.class,msg);
-                        cityData = cityBeen;
+                        cityData = JSONUtils.jsonArrayToListBean(CityBean.class,msg);
                         if (cityData != null) {
                             // The adapter gets only the city names, built in the same order as
                             // cityData, so a list position indexes both lists.
