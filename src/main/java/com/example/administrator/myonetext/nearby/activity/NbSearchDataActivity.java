@@ -43,7 +43,7 @@ public class NbSearchDataActivity extends BaseActivity {
 	@BindView(R.id.refreshLayout)
 	SmartRefreshLayout refreshLayout;
 	@BindView(R.id.ll_all)
-	LinearLayout tvAll;
+	LinearLayout llAll;
 	private int page = 1;
 	private NearbyProductDataRes nearbyProductDataRes;
 	private List<NearbyProductDataRes.MsgBean> productData = new ArrayList<>();
@@ -157,7 +157,7 @@ public class NbSearchDataActivity extends BaseActivity {
 							// Status 0 switches to the empty view only when nothing has been
 							// loaded yet, so running out of pages later leaves the list in place.
 							if (productData.size()<1){
-								tvAll.setVisibility(View.VISIBLE);
+								llAll.setVisibility(View.VISIBLE);
 								refreshLayout.setVisibility(View.GONE);
 							}
 						}
