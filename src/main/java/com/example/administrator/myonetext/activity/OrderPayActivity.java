@@ -23,6 +23,7 @@ import com.example.administrator.myonetext.shopcar.bean.PayMessageBean;
 import com.example.administrator.myonetext.shopcar.event.PayEvent;
 import com.example.administrator.myonetext.utils.ToastUtils;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -93,8 +94,6 @@ public class OrderPayActivity extends BaseActivity {
                      * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                      */
                     String resultStatus = payResult.getResultStatus();
-                    // This Gson instance is created but never read in this branch.
-                    Gson gson = new Gson();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
@@ -369,15 +368,15 @@ public class OrderPayActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Listener(PayEvent payEvent) {
-        if (payEvent.getErrCode() == 0) {
+        if (payEvent.getErrCode() == BaseResp.ErrCode.ERR_OK) {
             Toasty.success(this, "微信支付成功", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(this, PaySuccessActivity.class);
             intent.putExtra("orderNumber", orderNumber);
             startActivity(intent);
             finish();
-        } else if (payEvent.getErrCode() == -1) {
+        } else if (payEvent.getErrCode() == BaseResp.ErrCode.ERR_COMM) {
             Toasty.success(this, payEvent.getErrStr(), Toast.LENGTH_SHORT).show();
-        } else if (payEvent.getErrCode() == -2) {
+        } else if (payEvent.getErrCode() == BaseResp.ErrCode.ERR_USER_CANCEL) {
             Toasty.success(this, "取消支付", Toast.LENGTH_SHORT).show();
         }
     }
