@@ -100,7 +100,6 @@ public class OrderProductsActivity extends BaseActivity {
     private CompoundButton.OnCheckedChangeListener huiRedListener;
     private int ps = 1;
     private JSONObject sendOrderJsonObject = new JSONObject();
-    ;
     double totalFreight = 0d;
     double amountExcludingFreight = 0d;
     @Override
@@ -243,7 +242,7 @@ public class OrderProductsActivity extends BaseActivity {
                 ck_delivery.setChecked(true);
                 ck_consumption.setChecked(false);
                 // Tells the adapter to show the per-store freight in delivery mode.
-                orderPeoductAdapter.isShow(true);
+                orderPeoductAdapter.setFeeVisible(true);
                 // Unchecking the red-packet box fires its listener, which recomputes finalPrice
                 // for the new ps; if it was unchecked already, the server's price is used.
                 ps = 1;
@@ -292,7 +291,7 @@ public class OrderProductsActivity extends BaseActivity {
                 et_add_address.setVisibility(View.VISIBLE);
                 ck_consumption.setChecked(true);
                 ck_delivery.setChecked(false);
-                orderPeoductAdapter.isShow(false);
+                orderPeoductAdapter.setFeeVisible(false);
                 ps = 13;
                 finalPrice = null;
                 cbHuiRed.setChecked(false);
@@ -510,11 +509,11 @@ public class OrderProductsActivity extends BaseActivity {
                                             }
                                         }
                                         //获取总运费
-                                            double v = Double.parseDouble(proMsgBeanArrayList.get(i).getDmYF());
+                                            double freight = Double.parseDouble(proMsgBeanArrayList.get(i).getDmYF());
                                             // Freight counts once per store: on the line that
                                             // shows the store header.
                                             if (proMsgBeanArrayList.get(i).isVisible()) {
-                                                totalFreight += v;
+                                                totalFreight += freight;
                                             }
                                             double allAmt = orderProductsRes.getAllAmt();
                                             // Going through Double.toString and BigDecimal avoids
@@ -523,7 +522,7 @@ public class OrderProductsActivity extends BaseActivity {
                                             BigDecimal bd1 = new BigDecimal(Double.toString(allAmt));
                                             BigDecimal bd2 = new BigDecimal(Double.toString(totalFreight));
                                             amountExcludingFreight = bd1.subtract(bd2).doubleValue();
-                                            Log.e("v",  v + "---------------");
+                                            Log.e("v",  freight + "---------------");
                                             Log.e("yf",  totalFreight + "---------------");
                                     }
 
@@ -537,8 +536,8 @@ public class OrderProductsActivity extends BaseActivity {
                                     }
                                 }
                                 addressText = et_add_address.getText().toString();
-                                JSONArray jsonArray2 = new JSONArray();
-                                JSONArray jsonArray1 = new JSONArray();
+                                JSONArray cartItems = new JSONArray();
+                                JSONArray businessItems = new JSONArray();
                                 try {
                                     // This builds the submit body used by putOrderData from the
                                     // current state of the screen.
@@ -557,26 +556,26 @@ public class OrderProductsActivity extends BaseActivity {
                                         int count = proMsgBean.getCount();
                                         pidStr += "," + pid;
                                         String dyfm = proMsgBean.getDmYF();
-                                        JSONObject jsonObject11 = new JSONObject();
+                                        JSONObject cartItem = new JSONObject();
                                         // In-store orders send zero freight per store.
                                         if (ps == 13) {
                                             dyfm = "0";
                                         }
-                                        jsonObject11.put("id", pid);
-                                        jsonObject11.put("title", title);
-                                        jsonObject11.put("price", price);
-                                        jsonObject11.put("point", point);
-                                        jsonObject11.put("quantity", count);
-                                        jsonObject11.put("business_id", bid);
-                                        jsonArray2.put(jsonObject11);
-                                        JSONObject jsonObject3 = new JSONObject();
-                                        jsonObject3.put("bid", bid);
-                                        jsonObject3.put("dmYF", dyfm);
-                                        jsonArray1.put(jsonObject3);
+                                        cartItem.put("id", pid);
+                                        cartItem.put("title", title);
+                                        cartItem.put("price", price);
+                                        cartItem.put("point", point);
+                                        cartItem.put("quantity", count);
+                                        cartItem.put("business_id", bid);
+                                        cartItems.put(cartItem);
+                                        JSONObject businessItem = new JSONObject();
+                                        businessItem.put("bid", bid);
+                                        businessItem.put("dmYF", dyfm);
+                                        businessItems.put(businessItem);
                                     }
                                     sendOrderJsonObject.put("cart_goods", pidStr + ",");
-                                    sendOrderJsonObject.put("cart_items", jsonArray2);
-                                    sendOrderJsonObject.put("business_items", jsonArray1);
+                                    sendOrderJsonObject.put("cart_items", cartItems);
+                                    sendOrderJsonObject.put("business_items", businessItems);
                                     sendOrderJsonObject.put("invoice", "");
                                     sendOrderJsonObject.put("invoicetype", 0);
                                     sendOrderJsonObject.put("addr", addressId);
@@ -584,13 +583,13 @@ public class OrderProductsActivity extends BaseActivity {
                                     sendOrderJsonObject.put("pst", 15);
                                     sendOrderJsonObject.put("istiyan", 0);
                                     sendOrderJsonObject.put("remarks", "");
-                                    String  teargassing = SPUtils.getInstance().getString("tealgdailiname");
+                                    String  agentName = SPUtils.getInstance().getString("tealgdailiname");
                                     // A stored "0" means no agent name and is sent as empty.
                                     // putOrderData writes "0" back after a successful order.
-                                    if ("0".equals(teargassing) || TextUtils.isEmpty(teargassing) ){
+                                    if ("0".equals(agentName) || TextUtils.isEmpty(agentName) ){
                                         sendOrderJsonObject.put("tealgdailiname", "");
                                     }else{
-                                        sendOrderJsonObject.put("tealgdailiname", teargassing);
+                                        sendOrderJsonObject.put("tealgdailiname", agentName);
                                     }
                                     sendOrderJsonObject.put("tealgqds", "");
                                     sendOrderJsonObject.put("conponid","");
@@ -693,16 +692,16 @@ public class OrderProductsActivity extends BaseActivity {
         // bundle.
         if (requestCode == 1 && resultCode == 2) {
             Bundle bundleExtra = data.getBundleExtra("Item_Address_I");
-            AdressBean.MsgBean serializable = (AdressBean.MsgBean) bundleExtra.getSerializable("Item_Address_B");
-            addressId = Integer.parseInt(serializable.getAid());
+            AdressBean.MsgBean address = (AdressBean.MsgBean) bundleExtra.getSerializable("Item_Address_B");
+            addressId = Integer.parseInt(address.getAid());
             try {
                 sendOrderJsonObject.put("addr", addressId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            tvName.setText(serializable.getAname());
-            tvPhone.setText(serializable.getAphone());
-            tv_defaultaddress.setText(serializable.getAddress());
+            tvName.setText(address.getAname());
+            tvPhone.setText(address.getAphone());
+            tv_defaultaddress.setText(address.getAddress());
             tv_add_address.setVisibility(View.GONE);
             // Unchecking recomputes the red-packet state after the address changes.
             cbHuiRed.setChecked(false);

@@ -26,10 +26,10 @@ public class OrderPeoductAdapter extends BaseQuickAdapter<OrderProductsRes.Messa
     private Context context;
     private List<OrderProductsRes.MessageBean.ProMsgBean> data;
     /**
-     * Collects a reference to every delivery-fee view bound in convert, so isShow can toggle them
-     * all at once.
+     * Collects a reference to every delivery-fee view bound in convert, so setFeeVisible can toggle
+     * them all at once.
      */
-    private ArrayList<TextView> arrayList = new ArrayList<>();
+    private ArrayList<TextView> feeViews = new ArrayList<>();
 
 
 
@@ -42,7 +42,7 @@ public class OrderPeoductAdapter extends BaseQuickAdapter<OrderProductsRes.Messa
     @Override
     protected void convert(BaseViewHolder helper, OrderProductsRes.MessageBean.ProMsgBean item) {
         // Each fee view is kept once, however often its holder is rebound.
-        if (!arrayList.contains(helper.getView(R.id.tv_dmyf))) arrayList.add(helper.getView(R.id.tv_dmyf));
+        if (!feeViews.contains(helper.getView(R.id.tv_dmyf))) feeViews.add(helper.getView(R.id.tv_dmyf));
         helper.setText(R.id.tv_storname,item.getStorName())
                 .setText(R.id.tv_dmyf,"配送费¥"+item.getDmYF())
                 .setText(R.id.tv_ordername,item.getProName())
@@ -62,13 +62,13 @@ public class OrderPeoductAdapter extends BaseQuickAdapter<OrderProductsRes.Messa
     /**
      * Shows or hides every collected fee view; each keeps the text its last bind gave it.
      */
-    public void isShow(boolean is){
-        for (int i=0;i<arrayList.size();i++){
-            if (is){
-                arrayList.get(i).setVisibility(View.VISIBLE);
+    public void setFeeVisible(boolean visible){
+        for (int i=0;i<feeViews.size();i++){
+            if (visible){
+                feeViews.get(i).setVisibility(View.VISIBLE);
 
             }else {
-                arrayList.get(i).setVisibility(View.GONE);
+                feeViews.get(i).setVisibility(View.GONE);
             }
 
         }
