@@ -54,10 +54,10 @@ public class EvaluateActivity extends BaseActivity {
     /**
      * Scores start at 2, the value a one-star rating maps to, so an untouched bar is sent as 2.
      */
-    private int nub1 = 2;
-    private int nub2 = 2;
-    private int nub3 = 2;
-    private int nub4 = 2;
+    private int spScore = 2;
+    private int fwScore = 2;
+    private int sxScore = 2;
+    private int kfScore = 2;
 
     private static final int SDK_PAY_FLAG = 1;
     private static final int INIT_STOR_DATE = 2;
@@ -145,17 +145,17 @@ public class EvaluateActivity extends BaseActivity {
             @Override
             public void onRatingChange(BaseRatingBar ratingBar, float rating) {
                 if ((int) rating == 0) {
-                    nub1 = 0;
+                    spScore = 0;
                 } else if ((int) rating == 1) {
-                    nub1 = 2;
+                    spScore = 2;
                 } else if ((int) rating == 2) {
-                    nub1 = 4;
+                    spScore = 4;
                 } else if ((int) rating == 3) {
-                    nub1 = 6;
+                    spScore = 6;
                 } else if ((int) rating == 4) {
-                    nub1 = 8;
+                    spScore = 8;
                 } else if ((int) rating == 5) {
-                    nub1 = 10;
+                    spScore = 10;
                 }
             }
         });
@@ -164,17 +164,17 @@ public class EvaluateActivity extends BaseActivity {
             @Override
             public void onRatingChange(BaseRatingBar ratingBar, float rating) {
                 if ((int) rating == 0) {
-                    nub2 = 0;
+                    fwScore = 0;
                 } else if ((int) rating == 1) {
-                    nub2 = 2;
+                    fwScore = 2;
                 } else if ((int) rating == 2) {
-                    nub2 = 4;
+                    fwScore = 4;
                 } else if ((int) rating == 3) {
-                    nub2 = 6;
+                    fwScore = 6;
                 } else if ((int) rating == 4) {
-                    nub2 = 8;
+                    fwScore = 8;
                 } else if ((int) rating == 5) {
-                    nub2 = 10;
+                    fwScore = 10;
                 }
             }
         });
@@ -183,17 +183,17 @@ public class EvaluateActivity extends BaseActivity {
             @Override
             public void onRatingChange(BaseRatingBar ratingBar, float rating) {
                 if ((int) rating == 0) {
-                    nub3 = 0;
+                    sxScore = 0;
                 } else if ((int) rating == 1) {
-                    nub3 = 2;
+                    sxScore = 2;
                 } else if ((int) rating == 2) {
-                    nub3 = 4;
+                    sxScore = 4;
                 } else if ((int) rating == 3) {
-                    nub3 = 6;
+                    sxScore = 6;
                 } else if ((int) rating == 4) {
-                    nub3 = 8;
+                    sxScore = 8;
                 } else if ((int) rating == 5) {
-                    nub3 = 10;
+                    sxScore = 10;
                 }
             }
         });
@@ -202,17 +202,17 @@ public class EvaluateActivity extends BaseActivity {
             @Override
             public void onRatingChange(BaseRatingBar ratingBar, float rating) {
                 if ((int) rating == 0) {
-                    nub4 = 0;
+                    kfScore = 0;
                 } else if ((int) rating == 1) {
-                    nub4 = 2;
+                    kfScore = 2;
                 } else if ((int) rating == 2) {
-                    nub4 = 4;
+                    kfScore = 4;
                 } else if ((int) rating == 3) {
-                    nub4 = 6;
+                    kfScore = 6;
                 } else if ((int) rating == 4) {
-                    nub4 = 8;
+                    kfScore = 8;
                 } else if ((int) rating == 5) {
-                    nub4 = 10;
+                    kfScore = 10;
                 }
             }
         });
@@ -253,10 +253,10 @@ public class EvaluateActivity extends BaseActivity {
             // Order id and order number are taken from the first product, so the list must not be
             // empty.
             jsonObject.put("ordersId", ordersProductsBeanArrayList.get(0).getShopOrderId());
-            jsonObject.put("spScore", nub1);
-            jsonObject.put("fwScore", nub2);
-            jsonObject.put("sxScore", nub3);
-            jsonObject.put("kfScore", nub4);
+            jsonObject.put("spScore", spScore);
+            jsonObject.put("fwScore", fwScore);
+            jsonObject.put("sxScore", sxScore);
+            jsonObject.put("kfScore", kfScore);
             jsonObject.put("ordersNumber", ordersProductsBeanArrayList.get(0).getSmallOrderNumber());
 
             JSONArray jsonArray = new JSONArray();
