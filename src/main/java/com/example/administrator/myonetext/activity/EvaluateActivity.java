@@ -287,7 +287,7 @@ public class EvaluateActivity extends BaseActivity {
             e1.printStackTrace();
         }
 
-        String nearbyMs = UrlContant.BASE_URL + "OrderMsg.ashx";
+        String url = UrlContant.BASE_URL + "OrderMsg.ashx";
         //创建Request请求
         OkHttpClient mOkHttpClient = new OkHttpClient();
 
@@ -295,7 +295,7 @@ public class EvaluateActivity extends BaseActivity {
 
         RequestBody body = RequestBody.create(JSON, jsonObject.toString());
         Request request = new Request.Builder()
-                .url(nearbyMs)
+                .url(url)
                 .post(body)
                 .build();
 

@@ -191,9 +191,9 @@ public class LocationDialog extends Dialog implements View.OnClickListener {
     private void initAdressShiData(String pid) {
         // Requests the cities of one province; the response is expected to carry a "msg" array of
         // CityBean objects.
-        String nearbyMs = "Http://app.server.example/api/app/ShengShiQu.ashx?flag=shi&ProviceID=" + pid;
+        String url = "Http://app.server.example/api/app/ShengShiQu.ashx?flag=shi&ProviceID=" + pid;
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        final Request.Builder requestBuilder = new Request.Builder().url(nearbyMs);
+        final Request.Builder requestBuilder = new Request.Builder().url(url);
         requestBuilder.method("GET", null);
         Request request = requestBuilder.build();
         Call mcall = mOkHttpClient.newCall(request);
@@ -207,8 +207,8 @@ public class LocationDialog extends Dialog implements View.OnClickListener {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject json = new JSONObject(response.body().string());
-                        JSONArray msg2 = json.getJSONArray("msg");
-                        List<CityBean> cities = JSONUtils.jsonArrayToListBean(CityBean.class, msg2);
+                        JSONArray msg = json.getJSONArray("msg");
+                        List<CityBean> cities = JSONUtils.jsonArrayToListBean(CityBean.class, msg);
 
                         //回调在 OkHttp 的线程上，列表和选择器只在主线程更新
                         npLoad2Edit.post(() -> {
@@ -236,9 +236,9 @@ public class LocationDialog extends Dialog implements View.OnClickListener {
     private void initAdressQuData(String cid) {
         // Requests the districts of one city; results are appended to area3, which callers clear
         // first.
-        String nearbyMs = "Http://app.server.example/api/app/ShengShiQu.ashx?flag=qu&CityID=" + cid;
+        String url = "Http://app.server.example/api/app/ShengShiQu.ashx?flag=qu&CityID=" + cid;
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        final Request.Builder requestBuilder = new Request.Builder().url(nearbyMs);
+        final Request.Builder requestBuilder = new Request.Builder().url(url);
         requestBuilder.method("GET", null);
         Request request = requestBuilder.build();
         Call mcall = mOkHttpClient.newCall(request);
@@ -252,8 +252,8 @@ public class LocationDialog extends Dialog implements View.OnClickListener {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject json = new JSONObject(response.body().string());
-                        JSONArray msg3 = json.getJSONArray("msg");
-                        List<DowntownBean> downtownBeans = JSONUtils.jsonArrayToListBean(DowntownBean.class, msg3);
+                        JSONArray msg = json.getJSONArray("msg");
+                        List<DowntownBean> downtownBeans = JSONUtils.jsonArrayToListBean(DowntownBean.class, msg);
 
                         npLoad3Edit.post(() -> {
                             for (int i = 0; i < downtownBeans.size(); i++) {
