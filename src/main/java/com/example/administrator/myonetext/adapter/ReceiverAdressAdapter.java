@@ -36,16 +36,16 @@ import java.util.List;
  */
 public class ReceiverAdressAdapter extends BaseAdapter {
     private List<MyAdressRes> adressData;
-    private Context content;
+    private Context context;
 
 
     /**
      * The list is kept by reference; this adapter changes it only to take out an address that the
      * server has deleted.
      */
-    public ReceiverAdressAdapter(Context content, List<MyAdressRes> adressdateres) {
-        this.content = content;
-        this.adressData = adressdateres;
+    public ReceiverAdressAdapter(Context context, List<MyAdressRes> adressData) {
+        this.context = context;
+        this.adressData = adressData;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ReceiverAdressAdapter extends BaseAdapter {
         if (view == null) {
             // Inflated without a parent, so the layout params of the row's root are not applied
             // against the list.
-            view = View.inflate(content, R.layout.receiveradressitem, null);
+            view = View.inflate(context, R.layout.receiveradressitem, null);
 
             viewHolder = new ViewHolder(view);
 
@@ -85,7 +85,7 @@ public class ReceiverAdressAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.setClass(content, AddNewAddressActivity.class);
+                intent.setClass(context, AddNewAddressActivity.class);
                 // The editor takes the row's address (id, name, phone, default flag) to edit it.
                 intent.putExtra("type", "2");
                 AdressBean.MsgBean adress = new AdressBean().new MsgBean();
@@ -94,7 +94,7 @@ public class ReceiverAdressAdapter extends BaseAdapter {
                 adress.setAphone(adressData.get(position).getAphone());
                 adress.setIsdfadd(adressData.get(position).getIsdfadd() + "");
                 intent.putExtra("Item_Address_B", adress);
-                content.startActivity(intent);
+                context.startActivity(intent);
 
             }
         });
@@ -104,8 +104,8 @@ public class ReceiverAdressAdapter extends BaseAdapter {
                 // The address id is read at click time from the row's bound position.
                 int rid = adressData.get(position).getAid();
 
-                if (GouhuiUser.getInstance().hasUserInfo(content)) {//判断是不是登陆过    是
-                    UserInfo userInfo = GouhuiUser.getInstance().getUserInfo(content);
+                if (GouhuiUser.getInstance().hasUserInfo(context)) {//判断是不是登陆过    是
+                    UserInfo userInfo = GouhuiUser.getInstance().getUserInfo(context);
                     String uid = userInfo.getUid();
                     String uflag = userInfo.getUflag();
                     // uid must parse as an int. A non-numeric uid throws NumberFormatException
@@ -113,7 +113,7 @@ public class ReceiverAdressAdapter extends BaseAdapter {
                     int pid = Integer.parseInt(uid);
                     initAdressDelete(rid, pid, uflag);
                 } else {
-                    ToastUtils.showToast(content, "您还未登陆");
+                    ToastUtils.showToast(context, "您还未登陆");
                 }
                 // This runs right after the request is queued, before the server replies, so it
                 // redraws the list unchanged.
@@ -138,9 +138,9 @@ public class ReceiverAdressAdapter extends BaseAdapter {
     private void initAdressDelete(final int rid, int pid, String uflag) {
         // pid, rid and uflag are appended as-is, so they must not contain characters that need URL
         // encoding.
-        String nearbyMs = UrlContant.BASE_URL + "OrderMsg.ashx?flag=deladdress" + "&pid=" + pid + "&rid=" + rid + "&appkey=YOUR_APP_KEY&uflag=" + uflag;
+        String url = UrlContant.BASE_URL + "OrderMsg.ashx?flag=deladdress" + "&pid=" + pid + "&rid=" + rid + "&appkey=YOUR_APP_KEY&uflag=" + uflag;
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        Request.Builder requestBuilder = new Request.Builder().url(nearbyMs);
+        Request.Builder requestBuilder = new Request.Builder().url(url);
 
 
         //可以省略，默认是GET请求
@@ -156,7 +156,7 @@ public class ReceiverAdressAdapter extends BaseAdapter {
             public void onFailure(Request request, IOException e) {
                 Message msg = handler.obtainMessage();
                 msg.what = SERVER_EXCEPTION;
-                msg.obj = content.getResources().getString(R.string.serverException);
+                msg.obj = context.getResources().getString(R.string.serverException);
                 handler.sendMessage(msg);
             }
 
@@ -178,11 +178,11 @@ public class ReceiverAdressAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                     Message message = new Message();
-                    message.what = INIT_STOR_DATE;
+                    message.what = ADDRESS_DELETED;
                     message.arg1 = rid;
                     if (bean == null || !"1".equals(bean.getStatus())) {
                         message.what = SERVER_EXCEPTION;
-                        message.obj = bean == null ? content.getResources().getString(R.string.serverException) : bean.getMsg();
+                        message.obj = bean == null ? context.getResources().getString(R.string.serverException) : bean.getMsg();
                     }
                     handler.sendMessage(message);
                 } else {
@@ -201,7 +201,7 @@ public class ReceiverAdressAdapter extends BaseAdapter {
     /**
      * Message codes shared by the network callback and the handler.
      */
-    private static final int INIT_STOR_DATE = 2;
+    private static final int ADDRESS_DELETED = 2;
     private static final int SERVER_EXCEPTION = 4;
     private static final int NETWORK_ANOMALY = 5;
 
@@ -212,8 +212,8 @@ public class ReceiverAdressAdapter extends BaseAdapter {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case INIT_STOR_DATE:
-                    ToastUtils.showToast(content, "地址删除成功");
+                case ADDRESS_DELETED:
+                    ToastUtils.showToast(context, "地址删除成功");
                     // arg1 is the deleted address's id; its row goes.
                     for (int i = 0; i < adressData.size(); i++) {
                         if (adressData.get(i).getAid() == msg.arg1) {
@@ -224,11 +224,11 @@ public class ReceiverAdressAdapter extends BaseAdapter {
                     break;
                 case SERVER_EXCEPTION://服务器错误
 
-                    ToastUtils.showToast(content, (String) msg.obj);
+                    ToastUtils.showToast(context, (String) msg.obj);
                     break;
 
                 case NETWORK_ANOMALY://网络异常
-                    ToastUtils.showToast(content, (String) msg.obj);
+                    ToastUtils.showToast(context, (String) msg.obj);
                     break;
 
             }
