@@ -27,8 +27,7 @@ public class AccountDetailsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Returns the list size, 0 for an empty list; a null list throws here.
-        return accountData.size() == 0 ? 0 : accountData.size();
+        return accountData.size();
     }
 
     @Override

@@ -40,8 +40,7 @@ public class AfterSaleAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Returns the list size, 0 for an empty list.
-        return msg.size() == 0 ? 0 : msg.size();
+        return msg.size();
     }
 
     @Override

@@ -43,8 +43,7 @@ public CompletedOrdeAdapter(Context context, List<PPaymoneyOrdeDataRes.MsgBean> 
 
 @Override
 public int getCount() {
-        // Returns the list size, 0 for an empty list.
-        return msg.size()==0?0:msg.size();
+        return msg.size();
         }
 
 @Override

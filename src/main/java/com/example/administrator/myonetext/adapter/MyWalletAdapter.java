@@ -48,8 +48,7 @@ public class MyWalletAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Returns walletData.size(); an empty list gives 0, and a null list throws.
-        return walletData.size() == 0 ? 0 : walletData.size();
+        return walletData.size();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ProductOrderAdapter extends BaseAdapter {
     public int getCount() {
         // Only the first order group is displayed: the row count is the number of products in
         // data.get(0), and 0 when data is empty.
-        return data.size()!=0?data.get(0).getProMsg().size()==0?0:data.get(0).getProMsg().size():0;
+        return data.size()!=0?data.get(0).getProMsg().size():0;
     }
 
     @Override

@@ -32,8 +32,7 @@ public class SearchAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Both branches return the list size, and a null list throws here.
-        return cpmsg.size()==0?0:cpmsg.size();
+        return cpmsg.size();
     }
 
     @Override
