@@ -68,7 +68,6 @@ public View getView(final int position, View convertView, ViewGroup parent) {
             viewHolder.orderNum.setText("订单号："+msg.get(position).getOrderNumber());
         Log.d("msg", "getView: ------------->"+msg.get(position).getOrderNumber());
         final String orderNumber = msg.get(position).getOrderNumber();
-        msg.get(position).getOrderId();
         viewHolder.shopName.setText(msg.get(position).getPsAddress());
         viewHolder.threeAll.setText("共"+msg.get(position).getOrderState()+"件商品   实付"+msg.get(position).getOrderPirce()+"     红包："+msg.get(position).getOrderPayInt());
         // The left button always reads apply-for-refund on this list.

@@ -83,13 +83,12 @@ public class RAndCSOrderAdapter extends BaseAdapter {
         }
         // The label is captured after it is set, so the click acts on the text shown at bind time,
         // not on the order state.
-        final String string = viewHolder.tv_tuikuan.getText().toString();
-        final PPaymoneyOrdeDataRes.MsgBean.OrdersMsgBean bean = msg.get(position);
+        final String statusText = viewHolder.tv_tuikuan.getText().toString();
 
         viewHolder.tv_tuikuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (("申请退款").equals(string)) {
+                if (("申请退款").equals(statusText)) {
                     Intent intent = new Intent(context, ApplyRefundActivity.class);
                     intent.putExtra("orderId", "" + msg.get(position).getOrdersId());
                     intent.putExtra("orderNumber", msg.get(position).getOrdersNumber());
