@@ -25,7 +25,7 @@ public class ProductDaoUtils {
         boolean flag = false;
         // greenDAO insert returns the new row id; -1 is treated as failure, any other value as
         // success.
-        flag = mManager.getDaoSession().getProductBeanDao().insert(productBean) == -1 ? false : true;
+        flag = mManager.getDaoSession().getProductBeanDao().insert(productBean) != -1;
         Log.i(TAG, "insert Meizi :" + flag + "-->" + productBean.toString());
         return flag;
     }
@@ -62,7 +62,7 @@ public class ProductDaoUtils {
      * Returns false instead of throwing when the update fails, for example for an entity without a
      * key.
      */
-    public boolean updateMeizi(ProductBean productBean) {
+    public boolean updateProductBean(ProductBean productBean) {
         boolean flag = false;
         try {
             mManager.getDaoSession().update(productBean);
@@ -113,7 +113,7 @@ public class ProductDaoUtils {
      *
      * @return
      */
-    public List<ProductBean> queryAllMeizi() {
+    public List<ProductBean> queryAllProductBean() {
         // Returns an empty list, not null, when the table has no rows.
         return mManager.getDaoSession().loadAll(ProductBean.class);
     }
