@@ -5,6 +5,6 @@ package com.example.administrator.myonetext.dialog;
  * flag, and its level (0 province, 1 city, 2 district).
  */
 public interface ChangeAdd {
-    void change(int i, boolean b, int type);
+    void change(int position, boolean isShow, int type);
 
 }

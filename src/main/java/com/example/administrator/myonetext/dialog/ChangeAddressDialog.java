@@ -244,7 +244,7 @@ public class ChangeAddressDialog extends Dialog implements ChangeAdd, View.OnCli
     }
 
     @Override
-    public void change(int position, boolean b, int type) {
+    public void change(int position, boolean isShow, int type) {
         switch (type) {
             case 0:
 
@@ -449,13 +449,12 @@ public class ChangeAddressDialog extends Dialog implements ChangeAdd, View.OnCli
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             viewHolder.name.setText(listAdd.get(position).getName());
-            final ViewHolder finalViewHolder = viewHolder;
             if (listAdd.get(position).isShow()) {
-                finalViewHolder.name.setTextColor(context.getResources().getColor(R.color.red));
-                finalViewHolder.sign.setVisibility(View.VISIBLE);
+                viewHolder.name.setTextColor(context.getResources().getColor(R.color.red));
+                viewHolder.sign.setVisibility(View.VISIBLE);
             } else {
-                finalViewHolder.name.setTextColor(context.getResources().getColor(R.color.black));
-                finalViewHolder.sign.setVisibility(View.GONE);
+                viewHolder.name.setTextColor(context.getResources().getColor(R.color.black));
+                viewHolder.sign.setVisibility(View.GONE);
             }
             viewHolder.ll.setOnClickListener(new View.OnClickListener() {
                 @Override
