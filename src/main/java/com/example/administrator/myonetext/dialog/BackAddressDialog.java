@@ -21,13 +21,13 @@ import java.util.List;
 public class BackAddressDialog extends Dialog implements View.OnClickListener {
 
     /**
-     * Bank picker. area1 holds the display names and areaid1 holds the ids at the same index as
+     * Bank picker. bankNames holds the display names and bankIds holds the ids at the same index as
      * the picker rows.
      */
     private Context mcontext;
     private NumberPickerView npLoad1Edit;
-    private List<String> area1 = new ArrayList<>();
-    private List<String> areaid1 = new ArrayList<>();
+    private List<String> bankNames = new ArrayList<>();
+    private List<String> bankIds = new ArrayList<>();
     private List<BackBean> backBeen;
 
     public interface DataSelectedListener {
@@ -46,10 +46,10 @@ public class BackAddressDialog extends Dialog implements View.OnClickListener {
     /**
      * The bank list is read in onCreate, so it must be non-null before show().
      */
-    public BackAddressDialog(@NonNull Context context, List<BackBean> been1) {
+    public BackAddressDialog(@NonNull Context context, List<BackBean> banks) {
         super(context, R.style.DialogStyleBottom); //自定义Dialog的样式
         this.mcontext = context;
-        this.backBeen = been1;
+        this.backBeen = banks;
     }
 
 
@@ -59,14 +59,14 @@ public class BackAddressDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_backaddress_select);
         npLoad1Edit = (NumberPickerView) findViewById(R.id.np_load1_edit);
 
-        // Names and ids are appended in the same order, so picker value i matches areaid1.get(i).
+        // Names and ids are appended in the same order, so picker value i matches bankIds.get(i).
         for (int i = 0; i < backBeen.size(); i++) {
-            area1.add(backBeen.get(i).getBname());
-            areaid1.add(backBeen.get(i).getBid()+ "");
+            bankNames.add(backBeen.get(i).getBname());
+            bankIds.add(backBeen.get(i).getBid()+ "");
         }
         // Replaces the picker's entries with the bank names. Picker value i refers to backBeen
         // index i.
-        npLoad1Edit.refreshByNewDisplayedValues(area1.toArray(new String[area1.size()]));
+        npLoad1Edit.refreshByNewDisplayedValues(bankNames.toArray(new String[bankNames.size()]));
 
         // Starts on the first bank. With an empty list there is no row 0 to select.
         npLoad1Edit.setValue(0);
@@ -109,24 +109,24 @@ public class BackAddressDialog extends Dialog implements View.OnClickListener {
                     return;
                 }
 
-                String v1 = npLoad1Edit.getContentByCurrValue();
+                String bankName = npLoad1Edit.getContentByCurrValue();
 
                 // Rejects the "请选择" placeholder entry, if one is present among the displayed
                 // values.
-                if (TextUtils.equals("请选择", v1)) {
+                if (TextUtils.equals("请选择", bankName)) {
                     ToastUtils.showToast(mcontext, "请选择正确的银行");
                     return;
                 }
 
                 // The picker value is used as an index into the id list built in onCreate.
-                String id1 = areaid1.get(value1);
+                String bankId = bankIds.get(value1);
 
                 // Either listener, or both, may be registered. Each is told only if it was set.
                 if (mSListener != null) {
-                    mSListener.dataSelected(v1, id1);
+                    mSListener.dataSelected(bankName, bankId);
                 }
                 if (backDataSelectedListener != null) {
-                    backDataSelectedListener.backdataSelected(v1, id1);
+                    backDataSelectedListener.backdataSelected(bankName, bankId);
                 }
 
                 this.dismiss();

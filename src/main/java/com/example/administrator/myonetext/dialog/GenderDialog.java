@@ -24,7 +24,7 @@ public class GenderDialog extends Dialog implements View.OnClickListener {
 
     private Context mcontext;
     private List<Sexbean> sexbeen;
-    private List<String> area1 = new ArrayList<>();
+    private List<String> sexes = new ArrayList<>();
 
 
     /**
@@ -48,10 +48,10 @@ public class GenderDialog extends Dialog implements View.OnClickListener {
         // Picker rows follow the order of the list given to the constructor, so row index equals
         // list index; a null list throws here.
         for (int i = 0; i < sexbeen.size(); i++) {
-            area1.add(sexbeen.get(i).getSex());
+            sexes.add(sexbeen.get(i).getSex());
         }
 
-        npLoad1Edit.refreshByNewDisplayedValues(area1.toArray(new String[area1.size()]));
+        npLoad1Edit.refreshByNewDisplayedValues(sexes.toArray(new String[sexes.size()]));
         // Row 0 is preselected, so save works without any scroll.
         npLoad1Edit.setValue(0);
 
