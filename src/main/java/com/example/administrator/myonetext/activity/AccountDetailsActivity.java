@@ -42,13 +42,13 @@ import org.json.JSONObject;
  */
 public class AccountDetailsActivity extends BaseActivity {
     SmartRefreshLayout refreshLayout;
-    private ListView listView2;
-    private AccountDetailsAdapter adapter2;
+    private ListView listView;
+    private AccountDetailsAdapter adapter;
     /**
      * Page number sent to the server; refresh resets it to 1 and every load-more adds 1 before
      * requesting.
      */
-    private int pagei = 1;
+    private int page = 1;
     private AccountDetailsRes accountDetailsRes;
     /**
      * Shared with the adapter by reference, so rows are changed here in place and the adapter is
@@ -70,15 +70,15 @@ public class AccountDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Views are looked up here because initData uses listView2 and refreshLayout; without a stored
+     * Views are looked up here because initData uses listView and refreshLayout; without a stored
      * user nothing is fetched and the login screen opens.
      */
     @Override
     protected void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        listView2 = (ListView) findViewById(R.id.list2);
+        listView = (ListView) findViewById(R.id.list2);
         if (hasUserInfo()) {
-            initAccountData(pagei);
+            initAccountData(page);
         } else {
             Intent intent = new Intent();
             intent.setClass(AccountDetailsActivity.this, LoginActivity.class);
@@ -88,9 +88,9 @@ public class AccountDetailsActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        adapter2 = new AccountDetailsAdapter(this, accountData);
-        listView2.setAdapter(adapter2);
-        UIHelper.setListViewHeightBasedOnChildren(listView2);
+        adapter = new AccountDetailsAdapter(this, accountData);
+        listView.setAdapter(adapter);
+        UIHelper.setListViewHeightBasedOnChildren(listView);
         setMaterialHeader(refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -99,9 +99,9 @@ public class AccountDetailsActivity extends BaseActivity {
                     // Clearing before the page 1 request stops a refresh from appending duplicate
                     // rows after the ones already shown; the list is told at once.
                     accountData.clear();
-                    adapter2.notifyDataSetChanged();
-                    pagei = 1;
-                    initAccountData(pagei);
+                    adapter.notifyDataSetChanged();
+                    page = 1;
+                    initAccountData(page);
                     // The refresh animation ends after a fixed 2000 ms, whether or not the request
                     // has answered.
                     refreshlayout.finishRefresh(2000);
@@ -118,8 +118,8 @@ public class AccountDetailsActivity extends BaseActivity {
                 if (hasUserInfo()) {
                     // The page count goes up before the request, so a failed or empty page is not
                     // retried; the next load-more asks for the page after it.
-                    pagei++;
-                    initAccountData(pagei);
+                    page++;
+                    initAccountData(page);
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(getApplication(), LoginActivity.class);
@@ -170,8 +170,8 @@ public class AccountDetailsActivity extends BaseActivity {
                                 if (status == 1) {
                                     accountDetailsRes = gson.fromJson(string, AccountDetailsRes.class);
                                     accountData.addAll(accountDetailsRes.getMessage());
-                                    adapter2.notifyDataSetChanged();
-                                    UIHelper.setListViewHeightBasedOnChildren(listView2);
+                                    adapter.notifyDataSetChanged();
+                                    UIHelper.setListViewHeightBasedOnChildren(listView);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
