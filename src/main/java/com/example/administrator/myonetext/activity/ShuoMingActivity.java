@@ -126,16 +126,14 @@ public class ShuoMingActivity extends BaseActivity {
                     // Pinch zoom stays enabled while the on-screen zoom buttons are hidden.
                     mWebView.getSettings().setDisplayZoomControls(false); // 不显示缩放按钮
                     mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-                    WebChromeClient wvcc = new WebChromeClient();
-                    mWebView.setWebChromeClient(wvcc);
+                    mWebView.setWebChromeClient(new WebChromeClient());
 
-                    WebViewClient wvc = new WebViewClient();
                     // A plain WebViewClient keeps link navigation inside this WebView.
-                    mWebView.setWebViewClient(wvc);
+                    mWebView.setWebViewClient(new WebViewClient());
 
                     mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
                     mWebView.getSettings().setBlockNetworkImage(false);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // The mixed-content mode exists only from API 21, hence the version check.
                         mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                     }
