@@ -98,23 +98,23 @@ public class SearchActivity extends BaseActivity {
         storelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent _Intent = new Intent();
-                _Intent.setClass(getApplicationContext(), StoreActivity.class);
+                Intent intent = new Intent();
+                intent.setClass(getApplicationContext(), StoreActivity.class);
                 // The position maps straight into sjmsgDatas because the store adapter is built on
                 // this same list.
                 int bid=sjmsgDatas.get(position).getBid();
-                _Intent.putExtra("bid",""+bid);
-                startActivity(_Intent);
+                intent.putExtra("bid",""+bid);
+                startActivity(intent);
             }
         });
         morelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent _intent = new Intent(getApplicationContext(), ProductActivity.class);
+                Intent intent = new Intent(getApplicationContext(), ProductActivity.class);
                 // The position maps straight into cpmsgDatas, which backs the product adapter.
                 int pid=cpmsgDatas.get(position).getPid();
-                _intent.putExtra("pid",""+pid);
-                startActivity(_intent);
+                intent.putExtra("pid",""+pid);
+                startActivity(intent);
             }
         });
         initSmartRefresh();
