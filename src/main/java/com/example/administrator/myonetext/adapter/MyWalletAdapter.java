@@ -100,12 +100,12 @@ public class MyWalletAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 //弹出popowindow窗体
-                final LinearLayout inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.mywallet_item_layout, null);
+                final LinearLayout popupView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.mywallet_item_layout, null);
                 // The popup is built fresh on each tap and keeps no reference in the adapter;
                 // dismissing it is left to the tv_un handler or an outside touch.
                 final BasePopupWindow popupWindow = new BasePopupWindow(context, 1, 1);
-                popupWindow.setContentView(inflate);
-                TextView tv_un = inflate.findViewById(R.id.tv_un);
+                popupWindow.setContentView(popupView);
+                TextView tv_un = popupView.findViewById(R.id.tv_un);
                 tv_un.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
