@@ -26,7 +26,7 @@ import java.util.List;
  * selects which button setup applies.
  */
 public class ReceiiverGoodOrderAdapter extends BaseAdapter {
-    private List<OrderMsgBean.MsgBean> myPrdersProducts = new ArrayList<>();
+    private List<OrderMsgBean.MsgBean> orders = new ArrayList<>();
     private List<OrderMsgBean.MsgBean.OrdersProductsBean> ordersProducts = new ArrayList<>();
     private Context context;
     private OnClickFace onClickFace;
@@ -37,8 +37,8 @@ public class ReceiiverGoodOrderAdapter extends BaseAdapter {
      * The list replaces the backing list by reference and redraws. It must not be null, because
      * getCount reads its size. Until this is called the adapter shows no rows.
      */
-    public void setData(List<OrderMsgBean.MsgBean> myPrdersProducts) {
-        this.myPrdersProducts = myPrdersProducts;
+    public void setData(List<OrderMsgBean.MsgBean> orders) {
+        this.orders = orders;
         notifyDataSetChanged();
     }
 
@@ -50,12 +50,12 @@ public class ReceiiverGoodOrderAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return myPrdersProducts.size();
+        return orders.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return myPrdersProducts.get(i);
+        return orders.get(i);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ReceiiverGoodOrderAdapter extends BaseAdapter {
         // For type 5 the left button shows only when the order has logistics text. Its label is
         // left as inflated.
         if (type == 5) {
-            if (!TextUtils.isEmpty(myPrdersProducts.get(position).getOrdersWuLiu())) {
+            if (!TextUtils.isEmpty(orders.get(position).getOrdersWuLiu())) {
 
                 viewHolder.cancle.setVisibility(View.VISIBLE);
             } else {
@@ -84,7 +84,7 @@ public class ReceiiverGoodOrderAdapter extends BaseAdapter {
         } else {
 
             // For other types the left button becomes "申请退款" only when OrderReturn is "1".
-            if ("1".equals(myPrdersProducts.get(position).getOrderReturn())) {
+            if ("1".equals(orders.get(position).getOrderReturn())) {
 
                 viewHolder.cancle.setVisibility(View.VISIBLE);
                 viewHolder.cancle.setText("申请退款");
@@ -94,7 +94,7 @@ public class ReceiiverGoodOrderAdapter extends BaseAdapter {
             }
             // The review state comes from the first product alone, so every order needs at least
             // one product or this throws.
-            if ("1".equals(myPrdersProducts.get(position).getOrdersProducts().get(0).getProductComment())) {
+            if ("1".equals(orders.get(position).getOrdersProducts().get(0).getProductComment())) {
                 viewHolder.tv_qrsh.setText("已评价");
                 // Setting focusable to false keeps the view clickable, so the listener below still
                 // fires for "已评价" rows.
@@ -108,10 +108,10 @@ public class ReceiiverGoodOrderAdapter extends BaseAdapter {
 
         }
 
-        viewHolder.threeAllO.setText("(红包付 ¥" + myPrdersProducts.get(position).getOrdersJFPay() + ")");
-        viewHolder.threeAll.setText("实付: ¥" + myPrdersProducts.get(position).getOrdersMoney());
-        viewHolder.orderNum.setText("订单编号: " + myPrdersProducts.get(position).getOrdersNumber());
-        viewHolder.shopName.setText(myPrdersProducts.get(position).getOrdersBusinessName());
+        viewHolder.threeAllO.setText("(红包付 ¥" + orders.get(position).getOrdersJFPay() + ")");
+        viewHolder.threeAll.setText("实付: ¥" + orders.get(position).getOrdersMoney());
+        viewHolder.orderNum.setText("订单编号: " + orders.get(position).getOrdersNumber());
+        viewHolder.shopName.setText(orders.get(position).getOrdersBusinessName());
         // Listeners are set on every bind, so a recycled row reports its current position rather
         // than the one it was created for.
         viewHolder.tv_qrsh.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class ReceiiverGoodOrderAdapter extends BaseAdapter {
 
         // The shared product list is cleared and refilled before each inner adapter copies it.
         ordersProducts.clear();
-        ordersProducts.addAll(myPrdersProducts.get(position).getOrdersProducts());
+        ordersProducts.addAll(orders.get(position).getOrdersProducts());
         CollectlistItemAdapter itemlistItemAdapter = new CollectlistItemAdapter(context, ordersProducts);
         viewHolder.myLv.setAdapter(itemlistItemAdapter);
 
